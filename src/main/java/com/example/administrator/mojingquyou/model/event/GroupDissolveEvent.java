@@ -1,0 +1,7 @@
+package com.example.administrator.mojingquyou.model.event;
+
+/**
+ * Has no fields; only the type carries meaning.
+ */
+public class GroupDissolveEvent {
+}

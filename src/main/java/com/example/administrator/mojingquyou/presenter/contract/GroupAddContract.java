@@ -1,0 +1,41 @@
+package com.example.administrator.mojingquyou.presenter.contract;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.example.administrator.mojingquyou.base.BasePresenter;
+import com.example.administrator.mojingquyou.base.BaseView;
+
+/**
+ * Description: 加群请求
+ **/
+
+public interface GroupAddContract {
+    interface Presenter extends BasePresenter {
+        void getData();
+
+        /**
+         * Unlike addFriendConfirm, no request message is passed, only the button and nickname.
+         */
+        void addGroupConfirm(TextView view, String nickname);
+    }
+
+    interface View extends BaseView<Presenter> {
+        void showProgress();
+
+        void hideProgress();
+
+        boolean isActive();
+
+        Context getGroupAddContext();
+
+        void showMessage(String errorMsg);
+
+        /**
+         * Same six-string order as FriendAddContract's showUserInfo.
+         */
+        void showUserInfo(String nickname, String phone, String signature, String address, String sex, String avatar);
+
+        void addGroupRequestSendSuccess();
+    }
+}

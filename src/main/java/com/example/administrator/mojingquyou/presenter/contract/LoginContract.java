@@ -1,0 +1,50 @@
+package com.example.administrator.mojingquyou.presenter.contract;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.example.administrator.mojingquyou.base.BasePresenter;
+import com.example.administrator.mojingquyou.base.BaseView;
+
+public interface LoginContract {
+    interface Presenter extends BasePresenter {
+        /**
+         * The button is the only argument. Account and password are available through the view
+         * getters.
+         */
+        void login(TextView object);
+
+        void authQQLogin();
+
+        void authWeChatLogin();
+
+        void authWeiBoLogin();
+    }
+
+    interface View extends BaseView<LoginContract.Presenter> {
+        String getUserAccount();
+
+        String getUserPassword();
+
+        void showProgress();
+
+        void showLoginMassage(String message);
+
+        void showUserMessage(String massage);
+
+        void loginBtnState(TextView view, boolean isAutoLoginState);
+
+        void backPage();
+
+        /**
+         * openId and type are separate strings passed alongside the account.
+         */
+        void accountVerification(String userAccount, String openId, String type);
+
+        void hideProgress();
+
+        boolean isActive();
+
+        Context getLoginContext();
+    }
+}
