@@ -558,7 +558,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
      * tv_map_scenic_not_enter and tv_version_update reach this method through setOnClickListener
      * in the popup initialisers.
      */
-    @OnClick({R.id.iv_inter_map, R.id.tv_fragment_content_scan, R.id.rl_update, R.id.tv_version_not_update, R.id.tv_content_search})
+    @OnClick({R.id.iv_inter_map, R.id.tv_fragment_content_scan, R.id.tv_content_search})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {

@@ -839,8 +839,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     @Override
     @OnClick({R.id.iv_map_help, R.id.iv_map_feedback, R.id.tv_activity_map_back,
-            R.id.iv_map_switch, R.id.iv_map_location, R.id.tv_current_temperature,
-            R.id.tv_map_help_confirm, R.id.tv_map_help_cancel})
+            R.id.iv_map_switch, R.id.iv_map_location, R.id.tv_current_temperature})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_activity_map_back:

@@ -1,0 +1,17 @@
+package com.example.administrator.mojingquyou.widget.RoundedImage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The app's rounded image view: makeramen's RoundedImageView.
+ */
+public class RoundedImageView extends com.makeramen.roundedimageview.RoundedImageView {
+    public RoundedImageView(Context context) {
+        super(context);
+    }
+
+    public RoundedImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
