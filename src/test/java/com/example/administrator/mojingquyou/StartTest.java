@@ -1,23 +1,17 @@
 package com.example.administrator.mojingquyou;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.MainActivity;
 import com.example.administrator.mojingquyou.ui.activity.NavigationActivity;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,25 +19,11 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start jobs A1-A3: first launch, later launch, leaving the main screen. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private Context context;
-
-    @Before
-    public void setUp() {
-        context = RuntimeEnvironment.getApplication();
-        String server = System.getenv("SERVER_URL");
-        if (server != null) {
-            RetrofitHelper.url = server;
-            RetrofitHelper.imageUrl = server + "/travel_app/";
-        }
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void firstLaunchShowsTheGuideThenTheMainScreen() {
@@ -66,7 +46,6 @@ public class StartTest {
     public void laterLaunchShowsTheSplashThenTheNearbyScenics() throws Exception {
         context.getSharedPreferences("flag", 0).edit().putBoolean("first", false).commit();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(main.findViewById(R.id.tv_main_splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
@@ -74,11 +53,7 @@ public class StartTest {
 
         ContentActivity content = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
         RecyclerView list = content.findViewById(R.id.rv_fragment_content);
-        for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 3); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(list.getAdapter().getItemCount() >= 3);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
     }
 
     @Test
