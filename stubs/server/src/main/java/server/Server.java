@@ -663,7 +663,7 @@ public class Server {
             return m("type", "0");
         }
         List<Spot> sorted = spots.stream().sorted(order.thenComparing(s -> Integer.parseInt(s.scenic_id))).collect(Collectors.toList());
-        if (start > end) return m("type", "2");
+        if (start > end) return m("type", "1", "scenics", List.of());   // past the end: an empty page
         List<Object> r = new ArrayList<>();
         for (Spot s : sorted.subList(start - 1, end)) r.add(info(s, f(c, "user_id"), distance(s, f(c, "lng"), f(c, "lat"))));
         return m("type", "1", "scenics", r);

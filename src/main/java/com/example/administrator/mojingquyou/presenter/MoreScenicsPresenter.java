@@ -393,16 +393,16 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onNext(ScenicAttention scenicAttention) {
-                        // Type 1 shows the scenic as not followed (state 0). Type 3 sends the same
-                        // cancel again, and keeps doing so for as long as the server answers 3.
-                        // Errors and other types leave the view unchanged.
+                        // Type 1 shows the scenic as not followed (state 0). Type 2 (not followed)
+                        // sends a follow instead, as the other callers do. Errors and other types
+                        // leave the view unchanged.
                         int type = scenicAttention.getType();
                         Log.e("scenicCancelAttention", "onNext: " + type);
                         if (1 == type) {
                             //取消关注成功
                             mView.scenicAttentionState(attention_tv, 0);
-                        } else if (3 == type) {
-                            cancelAttention(attention_tv, scenic_id);
+                        } else if (2 == type) {
+                            attention(attention_tv, scenic_id);
                         }
                     }
                 });
@@ -431,14 +431,15 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onNext(ScenicAttention scenicAttention) {
-                        // Type 1 sets state 1. Type 2 sends a cancel instead of repeating the
-                        // follow, and the view then shows state 0 only if that cancel returns 1.
+                        // Type 1 sets state 1. Type 3 (already followed) sends a cancel instead of
+                        // repeating the follow, and the view then shows state 0 only if that cancel
+                        // returns 1.
                         int type = scenicAttention.getType();
                         Log.e("scenicAttention", "onNext: " + type);
                         if (1 == type) {
                             //关注成功
                             mView.scenicAttentionState(attention_tv, 1);
-                        } else if (2 == type) {
+                        } else if (3 == type) {
                             cancelAttention(attention_tv, scenic_id);
                         }
                     }

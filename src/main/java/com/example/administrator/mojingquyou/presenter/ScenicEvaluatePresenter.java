@@ -55,9 +55,11 @@ public class ScenicEvaluatePresenter extends RxPresenter implements ScenicEvalua
     @Override
     public void submitData(ArrayList<String> imagePaths, String userId,String scenic_id) {
         editInput = mView.getEditInput();
-        // Empty or null text shows a toast and sends nothing, and no image is decoded.
+        // Empty or null text shows a toast, stops the spinner and sends nothing, and no image is
+        // decoded.
         if (TextUtils.isEmpty(editInput)) {
             ToastUtil.showToast(scenicEvaluateContext,scenicEvaluateContext.getResources().getString(R.string.evaluateContentEmpty));
+            mView.hideProgress();
         } else {
             int size = imagePaths.size();
             ArrayList<File> files = new ArrayList<>();
@@ -100,8 +102,8 @@ public class ScenicEvaluatePresenter extends RxPresenter implements ScenicEvalua
                             }else {
                                 mView.showError("抱歉！评价失败！");
                             }
-                            // Progress is hidden on both branches and in onError. The empty-text
-                            // path returns before this and does not hide it.
+                            // Progress is hidden on both branches and in onError, as on the
+                            // empty-text path.
                             mView.hideProgress();
                         }
                     });
@@ -115,6 +117,7 @@ public class ScenicEvaluatePresenter extends RxPresenter implements ScenicEvalua
         editInput = mView.getEditInput();
         if (TextUtils.isEmpty(editInput)) {
             ToastUtil.showToast(scenicEvaluateContext,scenicEvaluateContext.getResources().getString(R.string.evaluateContentEmpty));
+            mView.hideProgress();
         } else {
 
             String score = mView.getScore();

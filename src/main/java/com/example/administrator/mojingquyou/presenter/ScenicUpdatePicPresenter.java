@@ -52,10 +52,12 @@ public class ScenicUpdatePicPresenter extends RxPresenter implements ScenicUpdat
         // The text is not checked, so an empty description is sent as it is.
         editInput = mView.getEditInput();
         int size = imagePaths.size();
-        // At least one photo is required, and an empty list shows an error and sends nothing.
+        // At least one photo is required, and an empty list shows an error, stops the spinner and
+        // sends nothing.
         // imagePaths must not be null.
         if(size == 0){
             mView.showError(StringUtils.getString(scenicUpdatePicContext, R.string.updatePicEmpty));
+            mView.hideProgress();
         }else{
             ArrayList<File> files = new ArrayList<>();
             // Each image is decoded and compressed on the calling thread, before the request is

@@ -560,8 +560,14 @@ public class ScenicDetailActivity extends AppCompatActivity implements View.OnCl
 
     // 判断手机是否安装高德地图
     private boolean isInstallByread(String packageName) {
-        // Detection rests solely on whether the package's data directory exists under /data/data.
-        return new File("/data/data/" + packageName).exists();
+        // Asks the package manager (the manifest declares the package under <queries>); another
+        // app's data directory under /data/data is not visible to this app.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**

@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -43,14 +42,8 @@ public class ScenicMyEvaluateActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
 
         String url = RetrofitHelper.url + MY_EVALUATE_PATH + "?userId=" + getIntent().getStringExtra("userId");
+        // WebViewUtil's WebViewClient keeps the page's links in this view
         webView = new WebViewUtil().setWebView(this, frameLayout, url);
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

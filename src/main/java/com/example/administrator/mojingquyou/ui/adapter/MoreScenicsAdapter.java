@@ -45,7 +45,8 @@ public class MoreScenicsAdapter extends BaseRecyclerAdapter<ScenicInfo> {
 
     @Override
     protected RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        View view = layoutInflater.inflate(R.layout.item_content_type_three, null);
+        // Inflated against the list so the row keeps its full-width layout parameters.
+        View view = layoutInflater.inflate(R.layout.item_content_type_three, parent, false);
         return new Holder(view);
     }
 

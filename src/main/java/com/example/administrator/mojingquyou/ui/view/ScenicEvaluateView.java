@@ -242,11 +242,13 @@ public class ScenicEvaluateView extends RootView<ScenicEvaluateContract.Presente
                 if (index == 1) {//没有选图片，直接post数据
                     mPresenter.submitData( userId,scenic_id);
                 } else {
-                    // This drops the trailing placeholder from imagePaths itself, not from a copy.
+                    // The trailing placeholder is dropped from a copy, so a refused post leaves the
+                    // grid with its photos and its add cell.
+                    ArrayList<String> photos = new ArrayList<>(imagePaths);
                     if (index >= 1) {//选了图片,去除掉最后一张图片
-                        imagePaths.remove(index - 1);
+                        photos.remove(index - 1);
                     }
-                    mPresenter.submitData(imagePaths, userId,scenic_id);
+                    mPresenter.submitData(photos, userId,scenic_id);
                 }
                 break;
         }

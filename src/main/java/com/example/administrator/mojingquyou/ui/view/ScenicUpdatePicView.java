@@ -209,13 +209,15 @@ public class ScenicUpdatePicView extends RootView<ScenicUpdatePicContract.Presen
                 backPage();
                 break;
             case R.id.tv_activity_update_pic_post:
-                // With only the placeholder present, index is 1, so the list sent is empty.
+                // With only the placeholder present, index is 1, so the list sent is empty. The
+                // placeholder is dropped from a copy, so a refused post keeps the add cell.
                 int index = imagePaths.size();
+                ArrayList<String> photos = new ArrayList<>(imagePaths);
                 if (index >= 1) {//去除掉最后的占位图片
-                    imagePaths.remove(index - 1);
+                    photos.remove(index - 1);
                 }
                 showProgress();
-                mPresenter.submitData(imagePaths, userId);
+                mPresenter.submitData(photos, userId);
                 break;
         }
     }
