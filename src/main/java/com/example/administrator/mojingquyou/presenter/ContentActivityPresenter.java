@@ -65,6 +65,8 @@ public class ContentActivityPresenter extends RxPresenter<ContentActivityContrac
 
     @Override
     public void getData(final String userId) {
+        // The view calls this again with the new id after a login.
+        this.userId = userId;
         // Progress is hidden in this class only on failure paths. On success, hiding it is left to
         // the view's showData.
         mView.showProgress();
@@ -340,7 +342,7 @@ public class ContentActivityPresenter extends RxPresenter<ContentActivityContrac
     }
 
     /**
-     * Uses the user id read in the constructor, not a fresh value.
+     * Uses the user id of the latest getData call.
      */
     private void cancelAttention(final TextView textView, final String scenic_id) {
         Subscription subscription = RetrofitHelper.scenicCancelAttentionObservable(userId, scenic_id)

@@ -62,7 +62,6 @@ import com.example.administrator.mojingquyou.model.event.PersonInfoModificationE
 import com.example.administrator.mojingquyou.model.event.RegisterEvent;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.ScrollFragmentContract;
-import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.FunctionIntroActivity;
@@ -1075,6 +1074,12 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
             case R.id.rl_update:
                 checkAndUpdate();
                 break;
+            case R.id.tv_version_update:
+                ContentActivityView.goToMarket(mContext, mContext.getPackageName());
+                break;
+            case R.id.tv_version_not_update:
+                popupDismiss(versionUpdateDialog);
+                break;
             case R.id.tv_settings_logout:
                 quitAccount();
                 break;
@@ -1222,9 +1227,8 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         web.setThumb(image);
         web.setDescription(StringUtils.getString(mContext,R.string.downloadHint));//描述
 
-        // Weibo sharing casts the context to ContentActivity, so it only works when that activity
-        // hosts this view.
-        new ShareAction((ContentActivity) mContext).setPlatform(SHARE_MEDIA.SINA)
+        // The panel is hosted by ContentActivity and FreehandMapActivity alike.
+        new ShareAction((AppCompatActivity) mContext).setPlatform(SHARE_MEDIA.SINA)
                 .withText(StringUtils.getString(mContext,R.string.noteMessage))
                 .withMedia(web)
                 .setCallback(shareListener).share();
