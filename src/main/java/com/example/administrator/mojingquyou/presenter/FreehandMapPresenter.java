@@ -35,8 +35,8 @@ public class FreehandMapPresenter extends RxPresenter
 
     private final Context freehandContext;
     /**
-     * Captured once in the constructor. postUserLocation keeps sending this value even if the
-     * stored id changes later.
+     * Read in the constructor and again by postUserLocation, so a login on this screen's panel
+     * counts for the help call.
      */
     private String userId;
 
@@ -121,6 +121,7 @@ public class FreehandMapPresenter extends RxPresenter
      */
     @Override
     public void postUserLocation(String locationMessage) {
+        userId = SharedPreferencesUtil.getUserId(freehandContext);
 
         // observeOn is written before subscribeOn here, but the request still runs on the io
         // scheduler and the result still arrives on the main thread. Only the reply code is

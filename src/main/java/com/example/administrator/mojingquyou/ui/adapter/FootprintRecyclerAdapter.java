@@ -65,7 +65,7 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
         String servicePointName = datas.get(position).getServicePointName();
         final long visitTime = datas.get(position).getVisited_time();
         final long leaveTime = datas.get(position).getLeave_time();
-        DateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 hh:mm");
+        DateFormat formatter = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
         String time = formatter.format(new Date(visitTime));
 
         //数据绑定

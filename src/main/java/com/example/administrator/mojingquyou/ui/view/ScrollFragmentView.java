@@ -62,7 +62,6 @@ import com.example.administrator.mojingquyou.model.event.PersonInfoModificationE
 import com.example.administrator.mojingquyou.model.event.RegisterEvent;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.ScrollFragmentContract;
-import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.FunctionIntroActivity;
@@ -1222,9 +1221,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         web.setThumb(image);
         web.setDescription(StringUtils.getString(mContext,R.string.downloadHint));//描述
 
-        // Weibo sharing casts the context to ContentActivity, so it only works when that activity
-        // hosts this view.
-        new ShareAction((ContentActivity) mContext).setPlatform(SHARE_MEDIA.SINA)
+        new ShareAction((AppCompatActivity) mContext).setPlatform(SHARE_MEDIA.SINA)
                 .withText(StringUtils.getString(mContext,R.string.noteMessage))
                 .withMedia(web)
                 .setCallback(shareListener).share();
