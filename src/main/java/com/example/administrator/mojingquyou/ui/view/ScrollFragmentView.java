@@ -1227,7 +1227,6 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         web.setThumb(image);
         web.setDescription(StringUtils.getString(mContext,R.string.downloadHint));//描述
 
-        // The panel is hosted by ContentActivity and FreehandMapActivity alike.
         new ShareAction((AppCompatActivity) mContext).setPlatform(SHARE_MEDIA.SINA)
                 .withText(StringUtils.getString(mContext,R.string.noteMessage))
                 .withMedia(web)
