@@ -7,7 +7,7 @@
  * Settings: port = system property "port", env PORT or the first argument (default 8089);
  * data directory (state.json, uploads, optional version.json / scenics.json overrides) = property
  * "data" or env DATA_DIR (default <tmp>/mojing-server); SMS sends per phone per hour = property
- * "smsPerHour" (default 5).
+ * "smsPerHour" (default 5; also the wrong tries of one code before /sms/verify answers 416).
  */
 package server;
 
@@ -93,7 +93,7 @@ public class Server {
         List<Map<String, String>> servicePoints = new ArrayList<>();
     }
 
-    static class Sms { String code; long sentAt; Deque<Long> sends = new ArrayDeque<>(); }
+    static class Sms { String code; long sentAt; int failures; Deque<Long> sends = new ArrayDeque<>(); }
 
     interface H { Object handle(Context c) throws Exception; }
 
@@ -481,20 +481,26 @@ public class Server {
                     int len = 4 + RND.nextInt(3);
                     s.code = String.format("%0" + len + "d", RND.nextInt((int) Math.pow(10, len)));
                     s.sentAt = now;
+                    s.failures = 0;
                     s.sends.addLast(now);
                     System.out.println("SMS code for " + phone + ": " + s.code);
                 }
             }
             json(c, m("code", code));
         });
-        app.post("/sms/verify", c -> {
-            boolean ok;
+        app.post("/sms/verify", c -> {   // 200 right, 413 wrong, 416 after smsPerHour wrong tries of one code
+            int code;
             synchronized (sms) {
                 Sms s = sms.get(f(c, "phone").trim());
-                ok = s != null && s.code != null && s.code.equals(f(c, "code").trim())
-                        && System.currentTimeMillis() - s.sentAt < 10 * 60_000L;
+                if (s != null && s.failures >= smsPerHour) code = 416;
+                else if (s != null && s.code != null && s.code.equals(f(c, "code").trim())
+                        && System.currentTimeMillis() - s.sentAt < 10 * 60_000L) code = 200;
+                else {
+                    if (s != null) s.failures++;
+                    code = 413;
+                }
             }
-            json(c, m("code", ok ? 200 : 413));
+            json(c, m("code", code));
         });
     }
 

@@ -51,16 +51,22 @@ public class ForgetPasswordPresenter extends RxPresenter
         // password throws NullPointerException.
         if (!userPassword.matches("^[A-Za-z0-9]+$")) {
             mView.showError(StringUtils.getString(forgetPwdContext, R.string.passwordIsNumberOrLetter));
+            mView.setBtnState(btn, true);
+            mView.hideProgress();
             return;
         }
         // Lengths of 5 or less are refused: "abc12" fails, "abc123" passes.
         if ( StringUtils.length(userPassword) <= 5) {
             mView.showError(StringUtils.getString(forgetPwdContext, R.string.passwordLengthError));
+            mView.setBtnState(btn, true);
+            mView.hideProgress();
             return;
         }
         // Checked last, so the mismatch message only shows once the password itself is acceptable.
         if (!userPassword.equals(confirmPassword)) {
             mView.showError(StringUtils.getString(forgetPwdContext, R.string.passwordDifferent));
+            mView.setBtnState(btn, true);
+            mView.hideProgress();
             return;
         }
 

@@ -65,10 +65,12 @@ public class LoginPresenter extends RxPresenter implements LoginContract.Present
         // Empty phone or password stops here with a message; no request is sent.
         if (TextUtils.isEmpty(userPhone)) {
             mView.showLoginMassage(StringUtils.getString(loginContext, R.string.accountEmpty));
+            mView.loginBtnState(btn, true);
             mView.hideProgress();
 
         } else if (TextUtils.isEmpty(userPassword)) {
             mView.showLoginMassage(StringUtils.getString(loginContext, R.string.passwordEmpty));
+            mView.loginBtnState(btn, true);
             mView.hideProgress();
         } else {
 

@@ -1,6 +1,7 @@
 package com.example.administrator.mojingquyou.presenter;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.example.administrator.mojingquyou.R;
@@ -9,6 +10,7 @@ import com.example.administrator.mojingquyou.model.bean.userBean.LoginUser;
 import com.example.administrator.mojingquyou.model.bean.userBean.Register;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.RegisterContract;
+import com.example.administrator.mojingquyou.utils.SharedPreferencesUtil;
 import com.example.administrator.mojingquyou.utils.StringUtils;
 import com.google.common.base.Preconditions;
 
@@ -73,9 +75,21 @@ public class RegisterPresenter extends RxPresenter implements RegisterContract.P
                             String type = register.getType();
                             if (type.equals("1")) {//注册成功
                                 mView.showRegisterMassage(StringUtils.getString(registerContext, R.string.registerSuccess));
-                                // Only on "1" is the returned user handed back to the previous
-                                // page.
+                                // Only on "1" is the returned user stored and handed on to the
+                                // profile page.
                                 LoginUser user = register.getUser();
+                                // Stored as AccountVerificationPresenter does, so the new user is
+                                // logged in and the profile screen opened next sends this user's id.
+                                SharedPreferences.Editor edit = SharedPreferencesUtil.getSharedPreferences(registerContext, "user").edit();
+                                edit.putString("userPhone", user.getUser_name());
+                                edit.putString("nickname", user.getNickname());
+                                edit.putString("user_id", user.getUser_id());
+                                edit.putString("user_age", user.getUser_age());
+                                edit.putString("user_gender", user.getUser_gender());
+                                edit.putString("user_description", user.getUser_description());
+                                edit.putString("user_icon_url", user.getUser_icon_url());
+                                edit.putString("user_origin_id", user.getUser_origin_id());
+                                edit.apply();
                                 mView.backPage(user);
                             } else if (type.equals("2")) {
                                 mView.showRegisterMassage(StringUtils.getString(registerContext, R.string.networkServiceError));

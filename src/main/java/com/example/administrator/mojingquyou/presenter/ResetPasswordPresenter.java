@@ -42,12 +42,16 @@ public class ResetPasswordPresenter extends RxPresenter implements ResetPassword
         String userPassword = mView.getPwd();
         String confirmPassword = mView.getConfirmPwd();
         // The confirmation value must be letters or digits only, and then at least 6 characters
-        // long. An empty value fails the pattern first. A rejection here leaves the button and
-        // progress untouched.
+        // long. An empty value fails the pattern first. A rejection here gives the button back and
+        // hides the progress, as the request's end does.
         if (!confirmPassword.matches("^[A-Za-z0-9]+$")) {
             mView.showError(StringUtils.getString(resetPwdContext, R.string.passwordIsNumberOrLetter));
+            mView.setBtnState(btn, true);
+            mView.hideProgress();
         } else if (StringUtils.length(confirmPassword) <= 5) {
             mView.showError(StringUtils.getString(resetPwdContext, R.string.passwordLengthError));
+            mView.setBtnState(btn, true);
+            mView.hideProgress();
         } else {
             // All three values are sent, and the server's type code decides the outcome.
             Subscription subscribe = RetrofitHelper.resetPasswordObservable(userPhone, userPassword, confirmPassword)

@@ -420,9 +420,13 @@ public class RetrofitHelper {
         map.put("user_id", parseRequestBody(user_id));
         map.put("feed_back_type", parseRequestBody(feed_back_type));
         map.put("feed_back_content", parseRequestBody(feed_back_content));
-        RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         // One file part named "file", as in the other single-file uploads, plus three text fields.
-        MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        // Feedback without a picture (null file) sends no file part: Retrofit skips a null part.
+        MultipartBody.Part body = null;
+        if (file != null) {
+            RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        }
         Observable<UserFeedbackPost> userFeedbackPostObservable = retrofitApi.userFeedbackPostObservable(map,body);
         return userFeedbackPostObservable;
     }
