@@ -24,6 +24,7 @@ import com.example.administrator.mojingquyou.ui.activity.AccountVerificationActi
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.ForgetPasswordActivity;
+import com.example.administrator.mojingquyou.ui.activity.FreehandMapActivity;
 import com.example.administrator.mojingquyou.ui.activity.FunctionIntroActivity;
 import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.RegisterProtocolActivity;
@@ -123,9 +124,7 @@ public class AccountJobsTest extends AppTest {
         Intent next = null;
         for (int platform : new int[]{R.id.iv_wechat_login, R.id.iv_weibo_login, R.id.iv_qq_login}) {
             click(content.findViewById(platform));
-            idleUntil(() -> shadowOf(content).peekNextStartedActivity() != null);
-            next = shadowOf(content).getNextStartedActivity();
-            assertEquals(AccountVerificationActivity.class.getName(), next.getComponent().getClassName());
+            next = nextStarted(content, AccountVerificationActivity.class);
             assertEquals("测试用户", next.getStringExtra("name"));
         }
 
@@ -146,6 +145,16 @@ public class AccountJobsTest extends AppTest {
         assertEquals("测试用户", user.getString("nickname", null));
         assertEquals("测试用户", text(content, R.id.tv_mine_name));
         assertEquals("1", RetrofitHelper.loginObservable(phone, PASSWORD).toBlocking().first().getType());
+    }
+
+    @Test
+    public void thirdPartyLoginFromTheHandDrawnMapsPanel() throws Exception {
+        Intent map = new Intent(context, FreehandMapActivity.class).putExtra("scenicId", "1")
+                .putExtra("userId", "0").putExtra("scenicName", "西湖");
+        FreehandMapActivity freehand = open(FreehandMapActivity.class, map);
+        idleUntil(() -> freehand.findViewById(R.id.iv_qq_login) != null);
+        click(freehand.findViewById(R.id.iv_qq_login));
+        assertEquals("测试用户", nextStarted(freehand, AccountVerificationActivity.class).getStringExtra("name"));
     }
 
     // ---- C3 ----
@@ -351,6 +360,10 @@ public class AccountJobsTest extends AppTest {
         String icon = context.getSharedPreferences("user", 0).getString("user_icon_url", null);
         assertEquals(icon, RetrofitHelper.loginObservable(phone, PASSWORD).toBlocking().first().getUser().getUser_icon_url());
         assertTrue(icon.startsWith("upload/"));
+        click(content.findViewById(R.id.tv_mine_name));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_my_person_info));
+        assertEquals(RetrofitHelper.imageUrl + icon,
+                nextStarted(content, PersonInfoActivity.class).getStringExtra("userPhotoUrl"));
     }
 
     // ---- C8 ----

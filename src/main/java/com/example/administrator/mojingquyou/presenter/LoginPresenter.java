@@ -1,5 +1,6 @@
 package com.example.administrator.mojingquyou.presenter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -13,7 +14,6 @@ import com.example.administrator.mojingquyou.model.bean.userBean.LoginUser;
 import com.example.administrator.mojingquyou.model.event.LoginEvent;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.LoginContract;
-import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.utils.SharedPreferencesUtil;
 import com.example.administrator.mojingquyou.utils.StringUtils;
 import com.google.common.base.Preconditions;
@@ -171,15 +171,15 @@ public class LoginPresenter extends RxPresenter implements LoginContract.Present
     public void authQQLogin() {
 
         new UMShareConfig().isNeedAuthOnGetUserInfo(true);
-        // The cast requires the view's context to be a ContentActivity, or this throws
-        // ClassCastException.
-        UMShareAPI.get(loginContext).getPlatformInfo((ContentActivity) loginContext, SHARE_MEDIA.QQ, umAuthListener);
+        // The panel with this login tab is hosted by ContentActivity and by FreehandMapActivity, so
+        // the view's context is taken as any Activity.
+        UMShareAPI.get(loginContext).getPlatformInfo((Activity) loginContext, SHARE_MEDIA.QQ, umAuthListener);
     }
 
     @Override
     public void authWeChatLogin() {
         new UMShareConfig().isNeedAuthOnGetUserInfo(true);
-        UMShareAPI.get(loginContext).getPlatformInfo((ContentActivity) loginContext, SHARE_MEDIA.WEIXIN, umAuthListener);
+        UMShareAPI.get(loginContext).getPlatformInfo((Activity) loginContext, SHARE_MEDIA.WEIXIN, umAuthListener);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class LoginPresenter extends RxPresenter implements LoginContract.Present
         // The Weibo config has to be set on UMShareAPI before getPlatformInfo so that it applies
         // to this request.
         UMShareAPI.get(loginContext).setShareConfig(config);
-        UMShareAPI.get(loginContext).getPlatformInfo((ContentActivity) loginContext, SHARE_MEDIA.SINA, umAuthListener);
+        UMShareAPI.get(loginContext).getPlatformInfo((Activity) loginContext, SHARE_MEDIA.SINA, umAuthListener);
     }
 
     /**
