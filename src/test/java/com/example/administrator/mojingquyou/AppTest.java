@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.example.administrator.mojingquyou.model.bean.userBean.Login;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
+import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.example.administrator.mojingquyou.utils.SendCode;
 import com.example.administrator.mojingquyou.utils.VerificationCode;
 
@@ -42,6 +43,7 @@ public abstract class AppTest {
         RetrofitHelper.imageUrl = SERVER + "/travel_app/";
         SendCode.url = SERVER;
         VerificationCode.url = SERVER;
+        WebSocketService.url = SERVER.replace("http://", "ws://");
     }
 
     /** Runs the main looper until the condition holds; background threads get time in between. */

@@ -46,8 +46,8 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
 
     /**
      * The view must not be null; checkNotNull throws NullPointerException before anything is
-     * wired. setPresenter runs before getGroupContext, so the view is linked first. userId is read
-     * from shared preferences only once, so a later change there is not seen by this instance.
+     * wired. setPresenter runs before getGroupContext, so the view is linked first. Requests read
+     * the current user again through getUserId, so a later login is seen.
      */
     public GroupPresenter(GroupContract.View view) {
         mView = Preconditions.checkNotNull(view);
@@ -107,6 +107,7 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
 
     @Override
     public String getUserId() {
+        userId = SharedPreferencesUtil.getUserId(groupContext);
         return this.userId;
     }
 
@@ -147,9 +148,8 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
 
     @Override
     public void submitGroupInviteData(String friendsIds, String group_id) {
-        // friendsIds goes to the server as one string. The inviter is always the userId captured
-        // at construction.
-        Subscription subscription = RetrofitHelper.groupInviteObservable(friendsIds, group_id, userId)
+        // friendsIds goes to the server as one string. The inviter is the user logged in now.
+        Subscription subscription = RetrofitHelper.groupInviteObservable(friendsIds, group_id, getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GroupInvite>() {
@@ -189,7 +189,7 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
     public void submitGroupDeleteData(String user_Ids, String group_id) {
 
         // user_Ids is sent as one string. Every branch and the error path end in hideProgress.
-        Subscription subscription = RetrofitHelper.groupDeleteObservable(user_Ids, group_id, userId)
+        Subscription subscription = RetrofitHelper.groupDeleteObservable(user_Ids, group_id, getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GroupDelete>() {
@@ -227,8 +227,8 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
     @Override
     public void exitGroup(String group_id) {
 
-        // The quitting member is always the userId from construction, never a caller-supplied id.
-        Subscription subscription = RetrofitHelper.groupQuitObservable(group_id, userId)
+        // The quitting member is the user logged in now, never a caller-supplied id.
+        Subscription subscription = RetrofitHelper.groupQuitObservable(group_id, getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GroupQuit>() {
@@ -265,7 +265,7 @@ public class GroupPresenter extends RxPresenter implements GroupContract.Present
 
         // Dissolve follows the same pattern as quit. GroupDissolveEvent is posted only on type
         // "1".
-        Subscription subscription = RetrofitHelper.groupDissolveObservable(group_id,userId)
+        Subscription subscription = RetrofitHelper.groupDissolveObservable(group_id,getUserId())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<GroupDissolve>() {

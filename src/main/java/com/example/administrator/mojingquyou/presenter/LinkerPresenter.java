@@ -59,7 +59,7 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
         Log.e(">>>>>","LinkerPresenter: " + linkerContext);
         if(linkerContext == null) linkerContext = mView.getLinkerContext();
 
-        // userId is read from preferences once, and the view is told which user is loaded.
+        // The view is told which user is loaded; requests read the current user (getUserId).
         userId = SharedPreferencesUtil.getUserId(linkerContext);
         mView.showUserId(userId);
 
@@ -67,6 +67,8 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
     }
 
     public String getUserId() {
+        // read again: the user may have logged in or out since this presenter was made
+        userId = SharedPreferencesUtil.getUserId(linkerContext);
         return userId;
     }
 
@@ -224,7 +226,7 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
 
         // On type "1", FriendDeleteEvent is posted so listeners can refresh. Type "2" gets a
         // data-failure message. Other codes only hide progress.
-        Subscription subscription = RetrofitHelper.friendDeleteObservable(userId, friendId)
+        Subscription subscription = RetrofitHelper.friendDeleteObservable(getUserId(), friendId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<FriendDelete>() {
@@ -284,7 +286,7 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
             mView.showError(StringUtils.getString(linkerContext,R.string.remark_empty));
         }else {
 
-            Subscription subscription = RetrofitHelper.friendModificationRemarkObservable(userId, friend_id, remarkName)
+            Subscription subscription = RetrofitHelper.friendModificationRemarkObservable(getUserId(), friend_id, remarkName)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(new Subscriber<FriendModificationRemark>() {

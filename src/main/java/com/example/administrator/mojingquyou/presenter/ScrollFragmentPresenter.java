@@ -36,6 +36,7 @@ import com.example.administrator.mojingquyou.utils.StringUtils;
 import com.example.administrator.mojingquyou.utils.cropImageUtils.CropImageUtils;
 import com.example.administrator.mojingquyou.widget.RoundedImage.RoundedImageView;
 import com.google.common.base.Preconditions;
+import com.google.gson.JsonObject;
 
 import de.greenrobot.event.EventBus;
 
@@ -73,8 +74,8 @@ public class ScrollFragmentPresenter extends RxPresenter<ScrollFragmentContract.
 
 
     /**
-     * The profile fields are read once, here. Preference changes made later are only seen by a new
-     * presenter.
+     * The profile fields for the header are read once, here; the friend requests read the current
+     * user again, since the user may log in later.
      */
     public ScrollFragmentPresenter(ScrollFragmentContract.View view) {
         mView = Preconditions.checkNotNull(view);
@@ -324,6 +325,8 @@ public class ScrollFragmentPresenter extends RxPresenter<ScrollFragmentContract.
     @Override
     public void getResponseData() {
         mView.showProgress();
+        // the user may have logged in since this presenter was made
+        userId = SharedPreferencesUtil.getUserId(scrollContext);
         Subscription subscription = RetrofitHelper.friendResponseListObservable(userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -368,11 +371,17 @@ public class ScrollFragmentPresenter extends RxPresenter<ScrollFragmentContract.
 
     @Override
     public void agreeAddFriend(String responseUserId) {
-        // The message is a JSON object string built from this user's profile fields, as read at
-        // construction.
-        String response_user_message = "{\"user_description\":\"" + userDescription + "\",\"user_icon_url\":\"" + userPhoto +
-                "\",\"nickname\":\"" + R.string.pull_black_nickname + "\",\"user_gender\":\"" + userGender +
-                "\",\"user_id\":\"" + userId + "\",\"user_name\":\"" + R.string.pull_black_user_name + "\"}";
+        // The message is a JSON object string built from this user's profile as stored now (the
+        // user may have logged in since this presenter was made); user_name carries the phone.
+        userId = SharedPreferencesUtil.getUserId(scrollContext);
+        JsonObject responseUser = new JsonObject();
+        responseUser.addProperty("user_description", SharedPreferencesUtil.getUserDescription(scrollContext));
+        responseUser.addProperty("user_icon_url", SharedPreferencesUtil.getUserPhoto(scrollContext));
+        responseUser.addProperty("nickname", SharedPreferencesUtil.getUserNickname(scrollContext));
+        responseUser.addProperty("user_gender", SharedPreferencesUtil.getUserGender(scrollContext));
+        responseUser.addProperty("user_id", userId);
+        responseUser.addProperty("user_name", SharedPreferencesUtil.getUserPhone(scrollContext));
+        String response_user_message = responseUser.toString();
 
         Subscription subscription = RetrofitHelper.friendAgreeAddObservable(responseUserId, userId, response_user_message)
                 .observeOn(AndroidSchedulers.mainThread())

@@ -85,6 +85,8 @@ public class GroupFragment extends BaseFragment {
     @Override
     protected void lazyFetchData() {
         super.lazyFetchData();
+        // the user logged in now (the tab may first be shown after another login)
+        userId=((GroupPresenter)mPresenter).getUserId();
         ((GroupPresenter)mPresenter).getData(userId);
     }
 

@@ -23,7 +23,9 @@ public class WebSocketService  extends Service{
     private static WebSocketOptions options = new WebSocketOptions();
     private static boolean isClosed = true;
     private static boolean isExitApp = false;
-    private static String websocketHost = "ws://203.0.113.86:8008/travel_app/propellingWebSocket/";
+    // 推送服务器地址（可指向其他主机，如本机）
+    public static String url = "ws://203.0.113.86:8008";
+    private static String websocketPath = "/travel_app/propellingWebSocket/";
     SocketBinder socketBinder=new SocketBinder();
 
     @Override
@@ -51,7 +53,7 @@ public class WebSocketService  extends Service{
     public  void webSocketConnect(final String userId){
         webSocketConnection = new WebSocketConnection();
         try {
-            webSocketConnection.connect(websocketHost + userId, new WebSocketHandler() {
+            webSocketConnection.connect(url + websocketPath + userId, new WebSocketHandler() {
                 //连接成功
                 @Override
                 public void onOpen() {

@@ -472,6 +472,10 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handlerLoginMessage(LoginEvent loginEvent) {
         userId = loginEvent.getUser_id();
+        // live messages follow the user who logged in now
+        if (webSocketService != null) {
+            webSocketService.connect(userId);
+        }
         getData();
     }
 
