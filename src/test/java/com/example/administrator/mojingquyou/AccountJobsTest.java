@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -29,13 +28,8 @@ import com.example.administrator.mojingquyou.ui.activity.FunctionIntroActivity;
 import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.RegisterProtocolActivity;
 import com.example.administrator.mojingquyou.ui.activity.ResetPasswordActivity;
-import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,23 +51,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTest {
 
     private static final String PASSWORD = "abc123";
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** The panel's friend tab binds WebSocketService: let the binding connect as on a device. */
-    @Before
-    public void serviceBinds() {
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, WebSocketService.class),
-                Robolectric.setupService(WebSocketService.class).onBind(null));
-    }
-
-    /** Screens a test opened are destroyed after it, as leaving them does: their views leave EventBus. */
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-    }
 
     // ---- C1 ----
 
@@ -413,12 +388,6 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ---- helpers ----
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
-        screens.add(controller);
-        return controller.get();
-    }
 
     private ContentActivity mainScreen() throws Exception {
         ContentActivity content = open(ContentActivity.class, null);

@@ -1,23 +1,36 @@
 package com.example.administrator.mojingquyou;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.example.administrator.mojingquyou.model.bean.userBean.Login;
+import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.example.administrator.mojingquyou.utils.SendCode;
 import com.example.administrator.mojingquyou.utils.VerificationCode;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -36,6 +49,9 @@ public abstract class AppTest {
 
     protected Context context;
 
+    /** Screens a test opened: closed after it, so that they leave EventBus and the broadcasts. */
+    protected final List<ActivityController<?>> screens = new ArrayList<>();
+
     @Before
     public void pointAtServer() {
         context = RuntimeEnvironment.getApplication();
@@ -44,6 +60,47 @@ public abstract class AppTest {
         SendCode.url = SERVER;
         VerificationCode.url = SERVER;
         WebSocketService.url = SERVER.replace("http://", "ws://");
+        // Android hands the panel's tabs the declared push service when they bind it
+        shadowOf((Application) context).setComponentNameAndServiceForBindService(
+                new ComponentName(context, WebSocketService.class),
+                Robolectric.setupService(WebSocketService.class).onBind(null));
+    }
+
+    /**
+     * ButterKnife takes no click until the main looper runs the post that follows one; a test
+     * that ended before that post would leave clicks off for the next.
+     */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    @After
+    public void closeScreens() {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+    }
+
+    /** Starts the screen as Android does (created, started, resumed, shown). */
+    protected <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        screens.add(controller);
+        return controller.setup().get();
+    }
+
+    /** Starts the main screen as MainActivity does and waits for its list (banner, tiles, 8 scenics). */
+    protected ContentActivity start(double lat, double lng, boolean locationType) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
+                .putExtra("latitude", lat).putExtra("longitude", lng)
+                .putExtra("city", "杭州市").putExtra("locationType", locationType);
+        ContentActivity content = open(ContentActivity.class, intent);
+        RecyclerView list = content.findViewById(R.id.rv_fragment_content);
+        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
+        return content;
     }
 
     /** Runs the main looper until the condition holds; background threads get time in between. */
@@ -76,7 +133,7 @@ public abstract class AppTest {
         return "13" + String.format("%09d", (System.nanoTime() / 1000) % 1000000000L);
     }
 
-    /** Registers the phone on the server and stores its login in prefs "user" as the app does. */
+    /** Registers the phone on the server and stores its login in prefs "user" as LoginPresenter does. */
     protected String logIn(String phone, String password) {
         RetrofitHelper.registerObservable(phone, password).toBlocking().first();
         Login login = RetrofitHelper.loginObservable(phone, password).toBlocking().first();
@@ -84,6 +141,7 @@ public abstract class AppTest {
         edit.putString("userPhone", phone);
         edit.putString("nickname", login.getUser().getNickname());
         edit.putString("user_id", login.getUser().getUser_id());
+        edit.putString("user_icon_url", RetrofitHelper.imageUrl + login.getUser().getUser_icon_url());
         edit.commit();
         return login.getUser().getUser_id();
     }

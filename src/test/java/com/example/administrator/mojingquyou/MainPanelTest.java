@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -35,7 +34,6 @@ import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.ResetPasswordActivity;
 import com.example.administrator.mojingquyou.ui.activity.ScenicAttentionActivity;
 import com.example.administrator.mojingquyou.ui.activity.ScenicMyEvaluateActivity;
-import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.example.administrator.mojingquyou.widget.SlidingUpPanelLayout.SlidingUpPanelLayout;
 import com.example.administrator.mojingquyou.zxing.activity.CaptureActivity;
 import com.google.zxing.BinaryBitmap;
@@ -44,7 +42,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,7 +61,6 @@ import static com.example.administrator.mojingquyou.MainScreenTest.LAT;
 import static com.example.administrator.mojingquyou.MainScreenTest.LNG;
 import static com.example.administrator.mojingquyou.MainScreenTest.next;
 import static com.example.administrator.mojingquyou.MainScreenTest.row;
-import static com.example.administrator.mojingquyou.MainScreenTest.start;
 import static com.example.administrator.mojingquyou.MainScreenTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,23 +70,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Main screen jobs B4 and B8-B14: follow, update, the panel's header, settings, "my", share, QR card, scan. */
 public class MainPanelTest extends AppTest {
-
-    @Before
-    public void enableClicksAndBinding() throws Exception {
-        new MainScreenTest().enableClicks();
-        // Robolectric hands a bound service's binder over only when one is registered
-        WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, WebSocketService.class), service.onBind(null));
-    }
-
-    /** Logs in as LoginPresenter stores a user (the photo with its full address). */
-    private String logInUser() {
-        String id = logIn(newPhone(), "secret1");
-        context.getSharedPreferences("user", 0).edit()
-                .putString("user_icon_url", RetrofitHelper.imageUrl + "image/avatar.png").commit();
-        return id;
-    }
 
     private SharedPreferences user() {
         return context.getSharedPreferences("user", 0);
@@ -176,7 +155,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void newerVersionOnTheServerIsOfferedAtStartAndFromSettings() throws Exception {
-        logInUser();
+        logIn(newPhone(), "secret1");
         Path data = null;
         for (String line : Files.readAllLines(Paths.get("target/server.log"), StandardCharsets.UTF_8)) {
             if (line.contains(", data in ")) {
@@ -214,7 +193,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void panelHeaderShowsTheLoginTabsOrTheUser() throws Exception {
-        ContentActivity out = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        ContentActivity out = open(ContentActivity.class, null);
         assertEquals(View.VISIBLE, out.findViewById(R.id.rl_without_login).getVisibility());
         assertEquals(View.GONE, out.findViewById(R.id.rl_complete_login).getVisibility());
         TabLayout tabs = out.findViewById(R.id.tab_login);
@@ -222,9 +201,9 @@ public class MainPanelTest extends AppTest {
         assertEquals("登录", tabs.getTabAt(0).getText().toString());
         assertEquals("注册", tabs.getTabAt(1).getText().toString());
 
-        logInUser();
+        logIn(newPhone(), "secret1");
         user().edit().putString("user_description", "爱看山水").commit();
-        ContentActivity in = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        ContentActivity in = open(ContentActivity.class, null);
         assertEquals(View.GONE, in.findViewById(R.id.rl_without_login).getVisibility());
         assertEquals(View.VISIBLE, in.findViewById(R.id.rl_complete_login).getVisibility());
         assertEquals(user().getString("nickname", null), text(in.getWindow().getDecorView(), R.id.tv_mine_name));
@@ -233,7 +212,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void settingsClearTheCacheOpenTheirPagesAndLogOut() throws Exception {
-        logInUser();
+        logIn(newPhone(), "secret1");
         context.getSharedPreferences("group", 0).edit().putString("groupId", "7").commit();
         FriendUser friend = new FriendUser();
         friend.setUser_id("99");
@@ -277,7 +256,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void myPopupOpensProfileFollowsReviewsAndFeedback() throws Exception {
-        String id = logInUser();
+        String id = logIn(newPhone(), "secret1");
         ContentActivity content = start(LAT, LNG, false);
         content.findViewById(R.id.tv_mine_name).performClick();
         Dialog my = latest();
@@ -303,7 +282,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void shareTheAppFromTheMainScreenAndTheMapPanel() throws Exception {
-        logInUser();
+        logIn(newPhone(), "secret1");
         shadowOf((Application) context).grantPermissions("android.permission.READ_MEDIA_IMAGES",
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ContentActivity content = start(LAT, LNG, false);
@@ -318,7 +297,7 @@ public class MainPanelTest extends AppTest {
         // the same panel on the hand-drawn map
         Intent map = new Intent(context, FreehandMapActivity.class).putExtra("scenicId", "1")
                 .putExtra("scenicName", "西湖").putExtra("userId", user().getString("user_id", "0"));
-        FreehandMapActivity freehand = Robolectric.buildActivity(FreehandMapActivity.class, map).setup().get();
+        FreehandMapActivity freehand = open(FreehandMapActivity.class, map);
         freehand.findViewById(R.id.ll_share).performClick();
         latest().findViewById(R.id.iv_weibo_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -328,7 +307,7 @@ public class MainPanelTest extends AppTest {
 
     @Test
     public void myQrCardHoldsMyUserAsJson() throws Exception {
-        String id = logInUser();
+        String id = logIn(newPhone(), "secret1");
         ContentActivity content = start(LAT, LNG, false);
         View card = content.findViewById(R.id.ll_erweima);
         idleUntil(() -> {

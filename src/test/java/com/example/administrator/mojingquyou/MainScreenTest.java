@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.administrator.mojingquyou.model.bean.scenicsList.ScenicInfo;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
@@ -27,15 +26,12 @@ import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.widget.FlowLayout;
 import com.example.administrator.mojingquyou.widget.citypicker.widget.wheel.WheelView;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,17 +44,6 @@ public class MainScreenTest extends AppTest {
 
     /** 1.22 km south of 灵隐寺's navigation point, outside every scenic's box (degrees). */
     static final double LAT = 30.230, LNG = 120.101;
-
-    /** Starts the main screen as MainActivity does and waits for its list (banner, tiles, 8 scenics). */
-    static ContentActivity start(double lat, double lng, boolean locationType) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContentActivity.class)
-                .putExtra("latitude", lat).putExtra("longitude", lng)
-                .putExtra("city", "杭州市").putExtra("locationType", locationType);
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class, intent).setup().get();
-        RecyclerView list = content.findViewById(R.id.rv_fragment_content);
-        idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
-        return content;
-    }
 
     /** The list row at the adapter position, scrolled into view. */
     static View row(Activity activity, int listId, int position) {
@@ -90,17 +75,6 @@ public class MainScreenTest extends AppTest {
         throw new AssertionError("no scenic " + scenicId);
     }
 
-    /**
-     * ButterKnife ignores a click until the main looper has run the re-enabling task its previous
-     * click posted; Robolectric drops pending tasks between tests.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Test
     public void homeListShowsBannerTilesAndNearbyScenicsInGroupsOfThree() throws Exception {
         ContentActivity content = start(LAT, LNG, false);
@@ -126,7 +100,7 @@ public class MainScreenTest extends AppTest {
     @Test
     public void homeListWithoutTheServerSaysNoService() throws Exception {
         RetrofitHelper.url = "http://127.0.0.1:1";
-        ContentActivity content = Robolectric.buildActivity(ContentActivity.class).setup().get();
+        ContentActivity content = open(ContentActivity.class, null);
         idleUntil(() -> context.getString(R.string.no_service).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, content.findViewById(R.id.iv_progress_bar).getVisibility());
     }
@@ -205,7 +179,7 @@ public class MainScreenTest extends AppTest {
         content.findViewById(R.id.tv_content_search).performClick();
         Intent intent = next(content);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
-        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
+        SearchActivity search = open(SearchActivity.class, intent);
         FlowLayout hot = search.findViewById(R.id.fl_search);
         idleUntil(() -> hot.getChildCount() == 6);
         assertEquals("西湖", ((TextView) hot.getChildAt(0)).getText().toString());
@@ -235,7 +209,7 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void citiesAreOfferedAsLabelsAndPickedOnTheWheels() throws Exception {
-        SelectCityActivity select = Robolectric.buildActivity(SelectCityActivity.class).setup().get();
+        SelectCityActivity select = open(SelectCityActivity.class, null);
         FlowLayout hot = select.findViewById(R.id.fl_activity_select_hot_city);
         assertEquals(11, hot.getChildCount());
         assertEquals("杭州市", ((TextView) hot.getChildAt(0)).getText().toString());
@@ -251,7 +225,7 @@ public class MainScreenTest extends AppTest {
                 .putExtra("userGender", "女").putExtra("userAge", "20").putExtra("userSign", "")
                 .putExtra("userPhotoUrl", RetrofitHelper.imageUrl + "image/avatar.png")
                 .putExtra("userCity", "未设置").putExtra("userOriginId", "0").putExtra("userInterest", "");
-        PersonInfoActivity person = Robolectric.buildActivity(PersonInfoActivity.class, profile).setup().get();
+        PersonInfoActivity person = open(PersonInfoActivity.class, profile);
         person.findViewById(R.id.tv_person_info_city_info).performClick();
         PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(picker.isShowing());

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -45,18 +44,15 @@ import com.example.administrator.mojingquyou.ui.activity.FreehandMapActivity;
 import com.example.administrator.mojingquyou.ui.activity.MapActivity;
 import com.example.administrator.mojingquyou.ui.activity.MapNearPointActivity;
 import com.example.administrator.mojingquyou.ui.activity.ScenicDetailActivity;
-import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.example.administrator.mojingquyou.ui.view.FootprintView;
 import com.example.administrator.mojingquyou.ui.view.FreehandMapView;
 import com.example.administrator.mojingquyou.widget.SlidingUpPanelLayout.SlidingUpPanelLayout;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +84,6 @@ public class MapJobsTest extends AppTest {
     private static final double TOP = 30262000, LEFT = 120129000, BOTTOM = 30222000, RIGHT = 120169000;
 
     private LocationManager locationManager;
-    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
 
     @Before
     public void device() {
@@ -96,17 +91,6 @@ public class MapJobsTest extends AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        // the panel's friend and group tabs bind the push service as Android would
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(context, WebSocketService.class),
-                Robolectric.setupService(WebSocketService.class).onBind(null));
-    }
-
-    @After
-    public void closeScreens() {
-        for (int i = screens.size() - 1; i >= 0; i--) {
-            screens.get(i).pause().stop().destroy();
-        }
-        idle();
     }
 
     @Test
@@ -206,7 +190,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void handDrawnMapFollowsMeInsideTheScenicAndUploadsEveryTenthFix() throws Exception {
-        String userId = logInWithPhoto();
+        String userId = logIn(newPhone(), "secret1");
         FreehandMapActivity map = open(FreehandMapActivity.class, mapIntentFromDetail("1", userId));
         WebView page = page(map);
         assertEquals("https://h5.scenic.example/travel_app/html/scenic_map.html?scenicId=1&userId=" + userId,
@@ -236,7 +220,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void handDrawnMapShowsTheScenicWeatherSwitchesToTheMapAndOpensFeedback() {
-        String userId = logInWithPhoto();
+        String userId = logIn(newPhone(), "secret1");
         FreehandMapActivity map = open(FreehandMapActivity.class, freehandIntent(userId));
         idle();
         // 西湖's navigation point lies in 西湖区 of the AMap weather data
@@ -269,7 +253,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void helpCallDialsAndSendsMyPositionAfterwards() throws Exception {
-        String userId = logInWithPhoto();
+        String userId = logIn(newPhone(), "secret1");
         FreehandMapActivity map = open(FreehandMapActivity.class, freehandIntent(userId));
         fix(30.2420, 120.1490);
         callForHelp(map);
@@ -279,7 +263,7 @@ public class MapJobsTest extends AppTest {
 
     @Test
     public void outsideTheScenicOrLoggedOutNothingIsSentAndHelpIsRefused() throws Exception {
-        String userId = logInWithPhoto();
+        String userId = logIn(newPhone(), "secret1");
         FreehandMapActivity map = open(FreehandMapActivity.class, freehandIntent(userId));
         for (int i = 1; i <= 10; i++) {
             fix(30.2700 + i * 0.0001, 120.1490);
@@ -333,7 +317,7 @@ public class MapJobsTest extends AppTest {
         assertEquals(AccountVerificationActivity.class.getName(),
                 shadowOf(out).getNextStartedActivity().getComponent().getClassName());
 
-        String userId = logInWithPhoto();
+        String userId = logIn(newPhone(), "secret1");
         shadowOf((Application) context).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         FreehandMapActivity map = open(FreehandMapActivity.class, freehandIntent(userId));
         idle();
@@ -452,27 +436,12 @@ public class MapJobsTest extends AppTest {
     }
 
     /** Starts a screen as Android does; it is closed after the test. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        screens.add(controller);
-        return controller.setup().get();
-    }
-
     /** The extras ScenicDetailActivity.interMap gives the hand-drawn map of 西湖. */
     private Intent freehandIntent(String userId) {
         return new Intent(context, FreehandMapActivity.class).putExtra("scenicId", "1").putExtra("scenicName", "西湖")
                 .putExtra("userId", userId).putExtra("navigationLatitude", 30.242).putExtra("navigationLongitude", 120.149)
                 .putExtra("scenic_left_top_longitude", LEFT).putExtra("scenic_left_top_latitude", TOP)
                 .putExtra("scenic_right_bottom_longitude", RIGHT).putExtra("scenic_right_bottom_latitude", BOTTOM);
-    }
-
-    /** Logs in as the panel does, photo included (the panel shows it). */
-    private String logInWithPhoto() {
-        String phone = newPhone();
-        String userId = logIn(phone, "secret1");
-        String icon = RetrofitHelper.loginObservable(phone, "secret1").toBlocking().first().getUser().getUser_icon_url();
-        context.getSharedPreferences("user", 0).edit().putString("user_icon_url", icon).commit();
-        return userId;
     }
 
     /** Help button, confirm in the help popup, allow phone calls, the dialer, back from the call. */

@@ -42,7 +42,6 @@ import customview.ConfirmDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -73,12 +72,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScenicJobsTest extends AppTest {
 
     private static final String MEDIA_IMAGES = "android.permission.READ_MEDIA_IMAGES";
-
-    /** ButterKnife ignores clicks until the main looper runs its re-enable post: run it before the next test. */
-    @After
-    public void runPendingPosts() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     // ---- E1 detail page ----
 

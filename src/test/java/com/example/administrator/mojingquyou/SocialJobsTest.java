@@ -3,7 +3,6 @@ package com.example.administrator.mojingquyou;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +28,6 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.GroupAddActivity;
-import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -37,7 +35,6 @@ import com.jauker.widget.BadgeView;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,25 +74,11 @@ public class SocialJobsTest extends AppTest {
 
     private static final String PW = "pw123456";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ContentActivity app;
     private HttpServer recorder;
 
-    @Before
-    public void hostPushService() {
-        // Android creates the declared service for bindService; under Robolectric the test hands
-        // it over. LinkerFragment and GroupFragment share the one instance, as on a device.
-        WebSocketService service = Robolectric.buildService(WebSocketService.class).create().get();
-        shadowOf((Application) context).setComponentNameAndServiceForBindService(
-                new ComponentName(context, WebSocketService.class), service.onBind(null));
-    }
-
     @After
-    public void closeApp() {
-        idle();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            opened.get(i).pause().stop().destroy();
-        }
+    public void stopRecorder() {
         if (recorder != null) {
             recorder.stop(0);
         }
@@ -114,7 +97,7 @@ public class SocialJobsTest extends AppTest {
         openAndLogIn(pa);
         assertEquals(Arrays.asList("老同学", nick(pc)), names(friendList(2)));
 
-        opened.remove(0).pause().stop().destroy();
+        screens.remove(0).pause().stop().destroy();
         RetrofitHelper.url = "http://127.0.0.1:9";   // no server: the Realm cache answers
         app = open(ContentActivity.class, null);
         assertEquals(Arrays.asList("老同学", nick(pc)), names(friendList(2)));
@@ -602,12 +585,6 @@ public class SocialJobsTest extends AppTest {
     private void openAndLogIn(String phone) throws Exception {
         app = open(ContentActivity.class, null);
         logInThroughPanel(phone);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private void logInThroughPanel(String phone) throws Exception {
