@@ -3,11 +3,17 @@ package com.example.administrator.mojingquyou;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.example.administrator.mojingquyou.model.bean.userBean.Login;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
@@ -25,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -101,6 +108,45 @@ public abstract class AppTest {
         RecyclerView list = content.findViewById(R.id.rv_fragment_content);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10);
         return content;
+    }
+
+    /** The device's photo album (MediaStore), answering every query with these rows. */
+    protected static void album(final String[] columns, final List<Object[]> photos) {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(columns);
+                for (Object[] photo : photos) {
+                    cursor.addRow(photo);
+                }
+                return cursor;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds; background threads get time in between. */

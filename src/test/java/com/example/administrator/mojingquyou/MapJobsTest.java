@@ -4,19 +4,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -52,7 +47,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -333,11 +327,11 @@ public class MapJobsTest extends AppTest {
         at.set(2024, Calendar.MAY, 1, 14, 5, 0);
         at.set(Calendar.MILLISECOND, 0);
         long visit = at.getTimeInMillis(), leave = visit + 5430000L;
-        Gallery.photos = new MatrixCursor(new String[]{"_data", "datetaken", "mime_type"});
-        Gallery.photos.addRow(new Object[]{"/sdcard/DCIM/before.jpg", String.valueOf(visit - 60000), "image/jpeg"});
-        Gallery.photos.addRow(new Object[]{"/sdcard/DCIM/bridge.jpg", String.valueOf(visit + 60000), "image/jpeg"});
-        Gallery.photos.addRow(new Object[]{"/sdcard/DCIM/lake.png", String.valueOf(leave), "image/png"});
-        Robolectric.buildContentProvider(Gallery.class).create("media");
+        List<Object[]> taken = new ArrayList<>();
+        taken.add(new Object[]{"/sdcard/DCIM/before.jpg", String.valueOf(visit - 60000), "image/jpeg"});
+        taken.add(new Object[]{"/sdcard/DCIM/bridge.jpg", String.valueOf(visit + 60000), "image/jpeg"});
+        taken.add(new Object[]{"/sdcard/DCIM/lake.png", String.valueOf(leave), "image/png"});
+        album(new String[]{"_data", "datetaken", "mime_type"}, taken);
 
         Intent intent = new Intent(context, FootprintActivity.class).putExtra("userId", "7").putExtra("scenicId", "1");
         FootprintActivity footprint = open(FootprintActivity.class, intent);
@@ -379,41 +373,6 @@ public class MapJobsTest extends AppTest {
         assertEquals(context.getString(R.string.no_network), ShadowToast.getTextOfLatestToast());
         FrameLayout web = footprint.findViewById(R.id.fl_web);
         assertNull(shadowOf((WebView) web.getChildAt(web.getChildCount() - 1)).getLastLoadedUrl());
-    }
-
-    /** The device's photo gallery (MediaStore), answering with the photos a test puts in. */
-    public static class Gallery extends ContentProvider {
-        static MatrixCursor photos;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return photos;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private static JSONObject servicePoint(String id, String name) throws Exception {
