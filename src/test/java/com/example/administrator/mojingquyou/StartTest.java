@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.MainActivity;
 import com.example.administrator.mojingquyou.ui.activity.NavigationActivity;
+import com.example.administrator.mojingquyou.widget.SlidingUpPanelLayout.SlidingUpPanelLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -16,10 +17,11 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start jobs A1-A3: first launch, later launch, leaving the main screen. */
+/** Start jobs A1-A3: first launch, later launch, back on the main screen. */
 public class StartTest extends AppTest {
 
     @Test
@@ -54,12 +56,28 @@ public class StartTest extends AppTest {
     }
 
     @Test
-    public void backPressedTwiceLeavesTheApp() {
+    public void backCollapsesThePanelThenLeavesTheAppWhenPressedTwice() {
         ContentActivity content = open(ContentActivity.class, null);
+        SlidingUpPanelLayout panel = content.findViewById(R.id.sliding_layout);
+        panel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
+        settle(panel, SlidingUpPanelLayout.PanelState.EXPANDED);
+        content.onBackPressed();
+        settle(panel, SlidingUpPanelLayout.PanelState.COLLAPSED);
+        assertNull(ShadowToast.getLatestToast());
+
         content.onBackPressed();
         assertEquals(context.getString(R.string.againPressExitApp), ShadowToast.getTextOfLatestToast());
         assertFalse(content.isFinishing());
         content.onBackPressed();
         assertTrue(content.isFinishing());
+    }
+
+    /** The panel slides frame by frame (Robolectric draws no frames). */
+    private static void settle(SlidingUpPanelLayout panel, SlidingUpPanelLayout.PanelState state) {
+        for (int frame = 0; frame < 100 && panel.getPanelState() != state; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            panel.computeScroll();
+        }
+        assertEquals(state, panel.getPanelState());
     }
 }
