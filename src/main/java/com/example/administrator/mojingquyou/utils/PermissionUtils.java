@@ -104,7 +104,15 @@ public class PermissionUtils {
      * 说明需要的权限，确认后打开本应用的系统设置页
      */
     public static void openSettingActivity(final Activity activity, String message) {
-        new AlertDialog.Builder(activity)
+        settingsDialog(activity, message, null).show();
+    }
+
+    /**
+     * 说明需要的权限的对话框：确认打开本应用的系统设置页，取消调用onCancel（可为null）
+     */
+    public static AlertDialog.Builder settingsDialog(final Activity activity, String message,
+                                                     DialogInterface.OnClickListener onCancel) {
+        return new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                     @Override
@@ -118,8 +126,6 @@ public class PermissionUtils {
                         }
                     }
                 })
-                .setNegativeButton("取消", null)
-                .create()
-                .show();
+                .setNegativeButton("取消", onCancel);
     }
 }

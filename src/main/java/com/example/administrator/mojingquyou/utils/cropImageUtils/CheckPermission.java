@@ -1,14 +1,9 @@
 package com.example.administrator.mojingquyou.utils.cropImageUtils;
 
 import android.Manifest;
-import android.app.AlertDialog;
-import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
-import android.provider.Settings;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
@@ -17,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.example.administrator.mojingquyou.R;
+import com.example.administrator.mojingquyou.utils.PermissionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -113,21 +109,9 @@ public abstract class CheckPermission {
             permissionSuccess();
             return;
         }
-        new AlertDialog.Builder(activity)
-                .setMessage(activity.getResources().getStringArray(R.array.permissions)[messageIndexOf(type)])
-                .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                                Uri.fromParts("package", activity.getPackageName(), null));
-                        try {
-                            activity.startActivity(intent);
-                        } catch (ActivityNotFoundException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                })
-                .setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        PermissionUtils.settingsDialog(activity,
+                activity.getResources().getStringArray(R.array.permissions)[messageIndexOf(type)],
+                new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         negativeButton();
