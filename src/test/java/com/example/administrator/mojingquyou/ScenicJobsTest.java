@@ -328,7 +328,7 @@ public class ScenicJobsTest extends AppTest {
         Intent start = new Intent(context, ScenicMyEvaluateActivity.class).putExtra("userId", "7");
         ScenicMyEvaluateActivity mine = Robolectric.buildActivity(ScenicMyEvaluateActivity.class, start).setup().get();
         WebView web = (WebView) ((FrameLayout) mine.findViewById(R.id.frame_layout)).getChildAt(0);
-        assertEquals(SERVER + "/travel_app/appWeb/myEvaluate/index.html?userId=7", shadowOf(web).getLastLoadedUrl());
+        assertEquals(ScenicMyEvaluateActivity.MY_EVALUATE_URL + "?userId=7", shadowOf(web).getLastLoadedUrl());
         mine.findViewById(R.id.tv_activity_back).performClick();
         assertTrue(mine.isFinishing());
     }

@@ -1,5 +1,7 @@
 package com.example.administrator.mojingquyou.utils;
 
+import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -12,8 +14,8 @@ import okhttp3.Response;
  * 短信验证码发送。阻塞调用，须在子线程中执行。
  */
 public class SendCode {
-    // 短信服务地址
-    public static String url = "http://127.0.0.1:8089";
+    // 短信服务地址（默认与应用的服务器同一主机）
+    public static String url = RetrofitHelper.url;
 
     // 网络失败或空回复时返回给调用方的结果
     static final String FAIL = "{\"code\":500}";

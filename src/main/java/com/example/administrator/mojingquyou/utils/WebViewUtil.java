@@ -17,8 +17,7 @@ public class WebViewUtil {
      * 以"android"为名把activity暴露给页面（页面调用其@JavascriptInterface方法），然后加载url。
      */
     public CacheWebView setWebView(Activity activity, FrameLayout frameLayout, String url) {
-        // 使用Application的Context创建，避免WebView持有Activity
-        CacheWebView webView = new CacheWebView(activity.getApplicationContext());
+        CacheWebView webView = new CacheWebView(activity);
         webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
         frameLayout.addView(webView, 0);

@@ -16,7 +16,7 @@ import com.example.administrator.mojingquyou.base.BaseActivity;
 import com.example.administrator.mojingquyou.model.event.ActivityResultEvent;
 import com.example.administrator.mojingquyou.presenter.ContentActivityPresenter;
 import com.example.administrator.mojingquyou.ui.view.ContentActivityView;
-import com.example.administrator.mojingquyou.utils.EventUtil;
+import com.example.administrator.mojingquyou.utils.ToastUtil;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
 import com.example.administrator.mojingquyou.utils.StringUtils;
@@ -111,7 +111,7 @@ public class ContentActivity extends BaseActivity {
             // later) exits, and one at 11600 ms (1600 ms later) shows the toast again.
             Long secondTime = System.currentTimeMillis();
             if (secondTime - firstTime > 1500) {
-                EventUtil.showToast(this, StringUtils.getString(this, R.string.againPressExitApp));
+                ToastUtil.showToast(this, StringUtils.getString(this, R.string.againPressExitApp));
                 firstTime = secondTime;
             } else
                 App.getInstance().exitApp();

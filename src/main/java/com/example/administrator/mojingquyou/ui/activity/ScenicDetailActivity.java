@@ -560,8 +560,7 @@ public class ScenicDetailActivity extends AppCompatActivity implements View.OnCl
 
     // 判断手机是否安装高德地图
     private boolean isInstallByread(String packageName) {
-        // Asks the package manager (the manifest declares the package under <queries>); another
-        // app's data directory under /data/data is not visible to this app.
+        // Asks the package manager (the manifest declares the package under <queries>).
         try {
             getPackageManager().getPackageInfo(packageName, 0);
             return true;

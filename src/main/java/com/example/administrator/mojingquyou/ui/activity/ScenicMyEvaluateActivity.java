@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.example.administrator.mojingquyou.R;
 import com.example.administrator.mojingquyou.base.BaseActivity;
-import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.utils.WebViewUtil;
 
 import ren.yale.android.cachewebviewlib.CacheWebView;
@@ -25,8 +24,8 @@ import ren.yale.android.cachewebviewlib.CacheWebView;
  */
 public class ScenicMyEvaluateActivity extends BaseActivity {
 
-    /** Path of the page under RetrofitHelper.url; takes the query parameter userId. */
-    public static final String MY_EVALUATE_PATH = "/travel_app/appWeb/myEvaluate/index.html";
+    /** The page beside the scenic detail page on the web front end; takes the query parameter userId. */
+    public static final String MY_EVALUATE_URL = "https://h5.travel.example/travel_app/appWeb/myEvaluate/index.html";
 
     @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
@@ -41,7 +40,7 @@ public class ScenicMyEvaluateActivity extends BaseActivity {
         setContentView(R.layout.activity_scenic_my_evaluate);
         unbinder = ButterKnife.bind(this);
 
-        String url = RetrofitHelper.url + MY_EVALUATE_PATH + "?userId=" + getIntent().getStringExtra("userId");
+        String url = MY_EVALUATE_URL + "?userId=" + getIntent().getStringExtra("userId");
         // WebViewUtil's WebViewClient keeps the page's links in this view
         webView = new WebViewUtil().setWebView(this, frameLayout, url);
         webView.setWebChromeClient(new WebChromeClient() {

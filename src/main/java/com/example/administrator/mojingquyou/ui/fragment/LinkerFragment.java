@@ -90,6 +90,7 @@ public class LinkerFragment extends BaseFragment {
     @Override
     protected void lazyFetchData() {
         super.lazyFetchData();
+        userId = ((LinkerPresenter) mPresenter).getUserId();
         ((LinkerPresenter) mPresenter).getData(userId);
     }
 

@@ -86,7 +86,6 @@ import com.example.administrator.mojingquyou.sensor.MyOrientationListener;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.FreehandMapActivity;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
-import com.example.administrator.mojingquyou.utils.EventUtil;
 import com.example.administrator.mojingquyou.utils.JumpUtil;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -729,7 +728,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     @Override
     public void showMassage(String message) {
-        EventUtil.showToast(mContext, message);
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override

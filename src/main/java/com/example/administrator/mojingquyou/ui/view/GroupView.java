@@ -59,7 +59,6 @@ import com.example.administrator.mojingquyou.ui.adapter.GroupMemberInviteAdapter
 import com.example.administrator.mojingquyou.ui.adapter.GroupMembersAdapter;
 import com.example.administrator.mojingquyou.ui.adapter.GroupMembersDeleteAdapter;
 import com.example.administrator.mojingquyou.ui.service.WebSocketService;
-import com.example.administrator.mojingquyou.utils.EventUtil;
 import com.example.administrator.mojingquyou.utils.QRCode;
 import com.example.administrator.mojingquyou.utils.ScreenUtil;
 import com.example.administrator.mojingquyou.utils.SharedPreferencesUtil;
@@ -529,7 +528,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
 
     @Override
     public void showError(String s) {
-        EventUtil.showToast(mContext, s);
+        ToastUtil.showToast(mContext, s);
     }
 
     ///////////////////////////////////////////////GroupView的生命周期/////////////////////////////////////////////////////////

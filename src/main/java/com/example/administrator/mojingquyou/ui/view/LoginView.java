@@ -23,7 +23,7 @@ import com.example.administrator.mojingquyou.model.event.RegisterEvent;
 import com.example.administrator.mojingquyou.presenter.contract.LoginContract;
 import com.example.administrator.mojingquyou.ui.activity.AccountVerificationActivity;
 import com.example.administrator.mojingquyou.ui.activity.ForgetPasswordActivity;
-import com.example.administrator.mojingquyou.utils.EventUtil;
+import com.example.administrator.mojingquyou.utils.ToastUtil;
 import com.example.administrator.mojingquyou.utils.JumpUtil;
 import com.google.common.base.Preconditions;
 
@@ -101,7 +101,7 @@ public class LoginView extends RootView<LoginContract.Presenter> implements Logi
 
     @Override
     public void showError(String message) {
-        EventUtil.showToast(mContext, message);
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override
@@ -146,7 +146,7 @@ public class LoginView extends RootView<LoginContract.Presenter> implements Logi
 
     @Override
     public void showLoginMassage(String message) {
-        EventUtil.showToast(mContext, message);
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override

@@ -27,7 +27,7 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.RegisterContract;
 import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.RegisterProtocolActivity;
-import com.example.administrator.mojingquyou.utils.EventUtil;
+import com.example.administrator.mojingquyou.utils.ToastUtil;
 import com.example.administrator.mojingquyou.utils.JumpUtil;
 import com.example.administrator.mojingquyou.utils.SendCode;
 import com.example.administrator.mojingquyou.utils.StringUtils;
@@ -144,7 +144,7 @@ public class RegisterView extends RootView<RegisterContract.Presenter>
 
     @Override
     public void showError(String error) {
-        EventUtil.showToast(mContext, error);
+        ToastUtil.showToast(mContext, error);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class RegisterView extends RootView<RegisterContract.Presenter>
 
     @Override
     public void showRegisterMassage(String massage) {
-        EventUtil.showToast(mContext, massage);
+        ToastUtil.showToast(mContext, massage);
     }
 
     @Override
