@@ -72,7 +72,16 @@ public class AMapLocationClient {
                 }
             }
         } catch (SecurityException e) {
-            post(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限"));
+            started = false;   // a start after the grant registers again
+            final AMapLocation error = new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION, "缺少定位权限");
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (listener != null) {
+                        listener.onLocationChanged(error);
+                    }
+                }
+            });
             return;
         }
         if (last != null) {

@@ -26,8 +26,6 @@ import java.util.List;
 
 public class MapView extends FrameLayout {
 
-    private static final String CAMERA_STATE = "com.amap.api.maps.MapView.camera";
-
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final SparseArray<Bitmap> resourceIcons = new SparseArray<>();
     private AMap map;
@@ -55,25 +53,14 @@ public class MapView extends FrameLayout {
         return map;
     }
 
-    /** Restores the camera saved by onSaveInstanceState. */
     public void onCreate(Bundle savedInstanceState) {
         getMap();
-        double[] c = savedInstanceState == null ? null : savedInstanceState.getDoubleArray(CAMERA_STATE);
-        if (c != null) {
-            map.moveCamera(CameraUpdateFactory.newCameraPosition(
-                    new CameraPosition(new LatLng(c[0], c[1]), (float) c[2], (float) c[3], (float) c[4])));
-        }
     }
 
     public void onResume() {
     }
 
     public void onPause() {
-    }
-
-    public void onSaveInstanceState(Bundle outState) {
-        CameraPosition p = getMap().getCameraPosition();
-        outState.putDoubleArray(CAMERA_STATE, new double[]{p.target.latitude, p.target.longitude, p.zoom, p.tilt, p.bearing});
     }
 
     /** Stops the my-location layer and drops the markers. */

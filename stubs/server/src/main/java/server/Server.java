@@ -122,8 +122,8 @@ public class Server {
             ws.onConnect(c -> {
                 c.session.setIdleTimeout(Duration.ofHours(1));
                 String u = c.pathParam("userId");
-                sockets.computeIfAbsent(u, k -> new ConcurrentHashMap<>()).put(c.sessionId(), c);
-                synchronized (LOCK) {
+                synchronized (LOCK) {   // no push can reach the new socket between these two
+                    sockets.computeIfAbsent(u, k -> new ConcurrentHashMap<>()).put(c.sessionId(), c);
                     for (Event e : st.events.getOrDefault(u, List.of())) c.send(eventJson(e));
                 }
             });
@@ -698,8 +698,13 @@ public class Server {
         e.type = type;
         e.time = System.currentTimeMillis();
         st.events.computeIfAbsent(userId, k -> new ArrayList<>()).add(e);
-        for (WsContext ws : sockets.getOrDefault(userId, Map.of()).values())
-            if (ws.session.isOpen()) ws.send(eventJson(e));
+        for (WsContext ws : sockets.getOrDefault(userId, Map.of()).values()) {
+            try {
+                if (ws.session.isOpen()) ws.send(eventJson(e));
+            } catch (RuntimeException gone) {   // the event stays pending until acknowledged
+                System.out.println("push to " + userId + " failed: " + gone);
+            }
+        }
     }
 
     static void pushMembers(Group g, String type, String except) {

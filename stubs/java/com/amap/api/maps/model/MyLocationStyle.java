@@ -5,14 +5,10 @@ public class MyLocationStyle {
 
     public static final int LOCATION_TYPE_LOCATE = 1;
 
-    private int myLocationType = LOCATION_TYPE_LOCATE;
     private boolean showMyLocation = true;
     private BitmapDescriptor myLocationIcon;
-    private int strokeColor;
-    private int radiusFillColor;
 
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 
@@ -27,17 +23,11 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle strokeColor(int color) {
-        strokeColor = color;
         return this;
     }
 
     public MyLocationStyle radiusFillColor(int color) {
-        radiusFillColor = color;
         return this;
-    }
-
-    public int getMyLocationType() {
-        return myLocationType;
     }
 
     public boolean isMyLocationShowing() {
@@ -46,13 +36,5 @@ public class MyLocationStyle {
 
     public BitmapDescriptor getMyLocationIcon() {
         return myLocationIcon;
-    }
-
-    public int getStrokeColor() {
-        return strokeColor;
-    }
-
-    public int getRadiusFillColor() {
-        return radiusFillColor;
     }
 }
