@@ -15,28 +15,17 @@ import android.support.v4.content.ContextCompat;
 
 import com.example.administrator.mojingquyou.R;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * 运行时权限。请求码：0定位，1读存储，2拨打电话，3相机，7写存储（版本更新）；
- * 被拒绝时的说明取自R.array.permissions（0定位 1存储 2电话 3相机）。
+ * 运行时权限。请求码：2拨打电话，7写存储（版本更新）；
+ * 被拒绝时的说明取自R.array.permissions（1存储 2电话）。
  * 结果由Activity的onRequestPermissionsResult转给requestPermissionsResult。
  */
 public class PermissionUtils {
 
-    public static final int CODE_MULTI_PERMISSION = 100;
-
     private static String permissionOf(int requestCode) {
         switch (requestCode) {
-            case 0:
-                return Manifest.permission.ACCESS_FINE_LOCATION;
-            case 1:
-                return Manifest.permission.READ_EXTERNAL_STORAGE;
             case 2:
                 return Manifest.permission.CALL_PHONE;
-            case 3:
-                return Manifest.permission.CAMERA;
             case 7:
                 return Manifest.permission.WRITE_EXTERNAL_STORAGE;
             default:
@@ -72,20 +61,6 @@ public class PermissionUtils {
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                 int[] grantResults, PermissionGrant grant) {
         if (activity == null) {
-            return;
-        }
-        if (requestCode == CODE_MULTI_PERMISSION) {
-            List<String> denied = new ArrayList<>();
-            for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
-                    denied.add(permissions[i]);
-                }
-            }
-            if (grantResults.length > 0 && denied.isEmpty()) {
-                grant.onPermissionGranted(CODE_MULTI_PERMISSION);
-            } else {
-                openSettingActivity(activity, "需要以下权限：" + denied);
-            }
             return;
         }
         if (permissionOf(requestCode) == null) {

@@ -156,10 +156,6 @@ public class FriendUser extends RealmObject implements FriendUserRealmProxyInter
         return phone_number;
     }
 
-    public void setUser_name(String user_name) {
-        this.phone_number = user_name;
-    }
-
     public String getNickname() {
         return nickname;
     }
@@ -172,10 +168,6 @@ public class FriendUser extends RealmObject implements FriendUserRealmProxyInter
         return user_gender;
     }
 
-    public void setUser_gender(String user_gender) {
-        this.user_gender = user_gender;
-    }
-
     public String getUser_icon_url() {
         return user_icon_url;
     }
@@ -186,10 +178,6 @@ public class FriendUser extends RealmObject implements FriendUserRealmProxyInter
 
     public String getUser_description() {
         return user_description;
-    }
-
-    public void setUser_description(String user_description) {
-        this.user_description = user_description;
     }
 
     public String getRemark() {

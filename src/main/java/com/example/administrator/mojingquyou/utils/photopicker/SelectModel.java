@@ -4,7 +4,7 @@ package com.example.administrator.mojingquyou.utils.photopicker;
  * 图片选择模式. toString() is the decimal code PhotoPickerIntent puts into the intent.
  */
 public enum SelectModel {
-    SINGLE(0), MULTI(1);
+    MULTI(1);
 
     private final int code;
 

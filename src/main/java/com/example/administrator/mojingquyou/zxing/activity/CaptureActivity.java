@@ -15,7 +15,6 @@ import com.example.administrator.mojingquyou.model.bean.FriendUser;
 import com.example.administrator.mojingquyou.model.bean.groupBean.GroupUserMember;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.GroupAddActivity;
-import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.ToastUtil;
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
@@ -34,9 +33,9 @@ import java.util.Map;
 
 /**
  * 二维码扫描: camera preview on a SurfaceView; preview frames are decoded with zxing's QR reader
- * on a worker thread until one holds a code. The text is returned (RESULT_OK, extra
- * Constant.INTENT_EXTRA_KEY_QR_SCAN); an app card in it opens the add-friend page (isGroup 0) or
- * the join-group page (isGroup 1). Without a usable camera it finishes with RESULT_CANCELED.
+ * on a worker thread until one holds a code. An app card in it opens the add-friend page
+ * (isGroup 0) or the join-group page (isGroup 1); other text is shown. Without a usable camera it
+ * finishes.
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -115,7 +114,6 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
 
     private void noCamera() {
         ToastUtil.showToast(this, getString(R.string.capture_no_camera));
-        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -198,13 +196,10 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
     }
 
     /**
-     * Returns the text and, when it is a person or group card made by this app, opens the page
-     * for adding that friend or joining that group.
+     * When the text is a person or group card made by this app, opens the page for adding that
+     * friend or joining that group; otherwise shows the text.
      */
     void handleResult(String text) {
-        Intent data = new Intent();
-        data.putExtra(Constant.INTENT_EXTRA_KEY_QR_SCAN, text);
-        setResult(RESULT_OK, data);
         Intent next = null;
         try {
             JSONObject card = new JSONObject(text);

@@ -20,8 +20,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.example.administrator.mojingquyou.R;
 import com.example.administrator.mojingquyou.utils.ToastUtil;
-import com.example.administrator.mojingquyou.utils.photopicker.ImageConfig;
-import com.example.administrator.mojingquyou.utils.photopicker.SelectModel;
+import com.example.administrator.mojingquyou.utils.cropImageUtils.CheckPermission;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,9 +31,8 @@ import java.util.List;
 
 /**
  * 图片选择: lists the device's images (MediaStore, newest first) in a grid, with a camera tile
- * first when asked. Single mode returns the tapped image at once; multi mode toggles up to the
- * maximum and returns them on "done". The paths come back as a String ArrayList in
- * {@link #EXTRA_RESULT}. Extras are those PhotoPickerIntent puts.
+ * first when asked. A tap toggles an image, up to the maximum; "done" returns them. The paths
+ * come back as a String ArrayList in {@link #EXTRA_RESULT}. Extras are those PhotoPickerIntent puts.
  */
 public class PhotoPickerActivity extends AppCompatActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
 
@@ -43,9 +41,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
     private static final int DEFAULT_MAX = 9;
 
     private boolean showCamera;
-    private boolean multi;
     private int maxCount;
-    private ImageConfig imageConfig;
     private final ArrayList<String> images = new ArrayList<>();
     private final ArrayList<String> selected = new ArrayList<>();
     private ImageAdapter adapter;
@@ -64,9 +60,6 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
         Intent intent = getIntent();
         showCamera = intent.getBooleanExtra("show_camera", false);
         maxCount = intent.getIntExtra("max_select_count", DEFAULT_MAX);
-        multi = intent.getIntExtra("select_count_mode", Integer.parseInt(SelectModel.MULTI.toString()))
-                == Integer.parseInt(SelectModel.MULTI.toString());
-        imageConfig = (ImageConfig) intent.getSerializableExtra("image_config");
         // callers pass their grid's list, which may hold an "add" placeholder: keep real files only
         List<String> defaults = intent.getStringArrayListExtra("default_result");
         if (defaults != null) {
@@ -82,7 +75,6 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
         tvEmpty = (TextView) findViewById(R.id.photo_picker_empty);
         findViewById(R.id.photo_picker_back).setOnClickListener(this);
         tvDone.setOnClickListener(this);
-        tvDone.setVisibility(multi ? View.VISIBLE : View.GONE);
         adapter = new ImageAdapter();
         gridView.setAdapter(adapter);
         gridView.setOnItemClickListener(this);
@@ -110,26 +102,10 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
 
     private List<String> queryImages() {
         List<String> paths = new ArrayList<>();
-        StringBuilder selection = new StringBuilder();
-        List<String> args = new ArrayList<>();
-        if (imageConfig != null) {
-            selection.append(MediaStore.Images.Media.SIZE).append(">=?");
-            args.add(String.valueOf(imageConfig.minSize));
-            if (imageConfig.mimeTypes != null && imageConfig.mimeTypes.length > 0) {
-                selection.append(" AND ").append(MediaStore.Images.Media.MIME_TYPE).append(" IN (");
-                for (int i = 0; i < imageConfig.mimeTypes.length; i++) {
-                    selection.append(i == 0 ? "?" : ",?");
-                    args.add(imageConfig.mimeTypes[i]);
-                }
-                selection.append(")");
-            }
-        }
         Cursor cursor = null;
         try {
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    new String[]{MediaStore.Images.Media.DATA},
-                    selection.length() == 0 ? null : selection.toString(),
-                    args.isEmpty() ? null : args.toArray(new String[args.size()]),
+                    new String[]{MediaStore.Images.Media.DATA}, null, null,
                     MediaStore.Images.Media.DATE_ADDED + " DESC");
             while (cursor != null && cursor.moveToNext()) {
                 String path = cursor.getString(0);
@@ -155,11 +131,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
             return;
         }
         String path = (String) adapter.getItem(position);
-        if (!multi) {
-            ArrayList<String> result = new ArrayList<>();
-            result.add(path);
-            finishWithResult(result);
-        } else if (selected.contains(path)) {
+        if (selected.contains(path)) {
             selected.remove(path);
         } else if (selected.size() >= maxCount) {
             ToastUtil.showToast(this, getString(R.string.picker_max_count, maxCount));
@@ -171,13 +143,19 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
     }
 
     private void openCamera() {
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        final Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         if (intent.resolveActivity(getPackageManager()) == null) {
             ToastUtil.showToast(this, getString(R.string.picker_no_camera));
             return;
         }
-        if (!multi || selected.size() < maxCount) {
-            startActivityForResult(intent, REQUEST_CAMERA);
+        if (selected.size() < maxCount) {
+            // the manifest declares CAMERA, so the camera app may only be started once it is granted
+            new CheckPermission(this) {
+                @Override
+                public void permissionSuccess() {
+                    startActivityForResult(intent, REQUEST_CAMERA);
+                }
+            }.permission(101);
         } else {
             ToastUtil.showToast(this, getString(R.string.picker_max_count, maxCount));
         }
@@ -197,12 +175,6 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
             return;
         }
         images.add(0, path);
-        if (!multi) {
-            ArrayList<String> result = new ArrayList<>();
-            result.add(path);
-            finishWithResult(result);
-            return;
-        }
         selected.add(path);
         adapter.notifyDataSetChanged();
         tvEmpty.setVisibility(View.GONE);
@@ -289,7 +261,7 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
                 image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 Glide.with(PhotoPickerActivity.this).load(new File(path)).centerCrop()
                         .placeholder(new ColorDrawable(Color.LTGRAY)).into(image);
-                check.setVisibility(multi ? View.VISIBLE : View.GONE);
+                check.setVisibility(View.VISIBLE);
                 check.setImageResource(selected.contains(path) ? R.mipmap.picker_ic_checked : R.mipmap.picker_ic_unchecked);
             }
             return convertView;

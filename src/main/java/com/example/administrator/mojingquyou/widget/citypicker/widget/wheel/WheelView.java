@@ -13,8 +13,6 @@ import android.widget.Scroller;
 
 import com.example.administrator.mojingquyou.widget.citypicker.adapter.WheelViewAdapter;
 import com.example.administrator.mojingquyou.widget.citypicker.widget.Listener.OnWheelChangedListener;
-import com.example.administrator.mojingquyou.widget.citypicker.widget.Listener.OnWheelClickedListener;
-import com.example.administrator.mojingquyou.widget.citypicker.widget.Listener.OnWheelScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,9 +31,7 @@ public class WheelView extends View {
     private int itemHeight;
     // offset of the items from their rest position, in px (positive = moved down)
     private int scrollingOffset;
-    private boolean scrolling;
     private int lastScrollY;
-    private int lineColor = 0xFFCCCCCC;
 
     private final Scroller scroller;
     private final GestureDetector gestureDetector;
@@ -45,8 +41,6 @@ public class WheelView extends View {
     private final List<View> recycled = new ArrayList<>();
 
     private final List<OnWheelChangedListener> changingListeners = new ArrayList<>();
-    private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<>();
-    private final List<OnWheelClickedListener> clickingListeners = new ArrayList<>();
 
     private final DataSetObserver dataObserver = new DataSetObserver() {
         @Override
@@ -74,7 +68,6 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 doScroll((int) -distanceY);
                 return true;
             }
@@ -83,7 +76,6 @@ public class WheelView extends View {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 lastScrollY = 0;
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
-                startScrolling();
                 invalidate();
                 return true;
             }
@@ -97,9 +89,6 @@ public class WheelView extends View {
                 int items = (distance + (distance > 0 ? itemHeight / 2 : -itemHeight / 2)) / itemHeight;
                 int index = currentItem + items;
                 if (items != 0 && isValidItemIndex(index)) {
-                    for (OnWheelClickedListener l : clickingListeners) {
-                        l.onItemClicked(WheelView.this, wrap(index));
-                    }
                     smoothScrollBy(-items * itemHeight - scrollingOffset);
                 } else {
                     justify();
@@ -108,6 +97,7 @@ public class WheelView extends View {
             }
         });
         linePaint.setStrokeWidth(getResources().getDisplayMetrics().density);
+        linePaint.setColor(0xFFCCCCCC);
     }
 
     public void setViewAdapter(WheelViewAdapter adapter) {
@@ -136,11 +126,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public void setLineColor(int color) {
-        lineColor = color;
-        invalidate();
-    }
-
     public int getCurrentItem() {
         return currentItem;
     }
@@ -163,14 +148,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
     }
 
     private int getItemsCount() {
@@ -241,7 +218,6 @@ public class WheelView extends View {
             item.draw(canvas);
             canvas.restore();
         }
-        linePaint.setColor(lineColor);
         canvas.drawLine(0, center - h / 2, width, center - h / 2, linePaint);
         canvas.drawLine(0, center + h / 2, width, center + h / 2, linePaint);
     }
@@ -292,20 +268,10 @@ public class WheelView extends View {
         invalidate();
     }
 
-    private void startScrolling() {
-        if (!scrolling) {
-            scrolling = true;
-            for (OnWheelScrollListener l : scrollingListeners) {
-                l.onScrollingStarted(this);
-            }
-        }
-    }
-
     private void smoothScrollBy(int distance) {
         scroller.forceFinished(true);
         lastScrollY = 0;
         scroller.startScroll(0, 0, 0, distance, 300);
-        startScrolling();
         invalidate();
     }
 
@@ -320,11 +286,6 @@ public class WheelView extends View {
                 distance += scrollingOffset > 0 ? h : -h;
             }
             smoothScrollBy(distance);
-        } else if (scrolling) {
-            scrolling = false;
-            for (OnWheelScrollListener l : scrollingListeners) {
-                l.onScrollingFinished(this);
-            }
         }
     }
 
