@@ -12,18 +12,12 @@ public class FileUtils {
      * 按采样率解码本地图片，避免大图占满内存；无法解码时返回null
      */
     public static Bitmap decodeFile(String path) {
-        return decodeFile(path, MAX_SIDE, MAX_SIDE);
-    }
-
-    /**
-     * 按2的幂采样解码，使图片不超过maxWidth x maxHeight；无法解码时返回null
-     */
-    public static Bitmap decodeFile(String path, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
+        int side = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (options.outWidth / sample > maxWidth || options.outHeight / sample > maxHeight) {
+        while (side / sample > MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;

@@ -1,6 +1,7 @@
 package com.example.administrator.mojingquyou.utils;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -67,8 +68,7 @@ public class NativeImageLoader {
         threadPool.execute(new Runnable() {
             @Override
             public void run() {
-                // 缩略图按centerCrop显示：解码到不超过目标尺寸的两倍，裁剪后仍清晰
-                final Bitmap thumb = FileUtils.decodeFile(path, width * 2, height * 2);
+                final Bitmap thumb = decodeThumbBitmap(path, width, height);
                 if (thumb != null) {
                     memoryCache.put(path, thumb);
                 }
@@ -81,5 +81,18 @@ public class NativeImageLoader {
             }
         });
         return null;
+    }
+
+    private Bitmap decodeThumbBitmap(String path, int width, int height) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= width && options.outHeight / (sample * 2) >= height) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
     }
 }
