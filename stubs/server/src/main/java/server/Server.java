@@ -213,6 +213,7 @@ public class Server {
             String q = f(c, "user_message").trim();
             User u = byPhone(q);
             if (u == null) u = st.users.get(q);
+            if (u == null) u = st.users.values().stream().filter(x -> q.equals(x.nickname)).findFirst().orElse(null);
             return u == null ? m("type", "2") : m("type", "1", "userMessage", friendUser(u));
         });
         post(app, "friend/add", c -> {

@@ -7,10 +7,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -37,10 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,6 +173,20 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
+    public void registerThenSaveTheProfileShowsItInThePanel() throws Exception {
+        ContentActivity content = mainScreen();
+        click(content.findViewById(R.id.tv_fast_register));
+        fillRegisterForm(content, newPhone(), PASSWORD);
+        click(content.findViewById(R.id.btn_register));
+        PersonInfoActivity info = open(PersonInfoActivity.class, nextStarted(content, PersonInfoActivity.class));
+        type(info, R.id.et_person_info_nickname, "小红");
+        type(info, R.id.et_person_info_sign, "爱爬山");
+        expectToast(R.string.modificationSuccess, () -> click(info.findViewById(R.id.tv_activity_person_info_confirm)));
+        assertEquals("小红", text(content, R.id.tv_mine_name));
+        assertEquals("爱爬山", text(content, R.id.tv_mine_personalized_sign));
+    }
+
+    @Test
     public void registerRefusesBadPhonesCodesPasswordsAndKnownPhones() throws Exception {
         ContentActivity content = mainScreen();
         View button = content.findViewById(R.id.btn_register);
@@ -276,6 +295,9 @@ public class AccountJobsTest extends AppTest {
         ContentActivity content = mainScreen();
         logInThroughPanel(content, phone);
         PersonInfoActivity info = openPersonInfo(content);
+        TextView back = info.findViewById(R.id.tv_activity_person_info_back);
+        assertEquals("", back.getText().toString());
+        assertNotNull(back.getCompoundDrawables()[0]);
         String shownPhone = text(info, R.id.tv_person_info_phone_info);
         assertTrue(shownPhone.contains("****") && !shownPhone.contains(phone));
 
@@ -291,9 +313,13 @@ public class AccountJobsTest extends AppTest {
             }
         }
         click(info.findViewById(R.id.tv_person_info_city_info));
-        click(shadowOf((Application) context).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.city_picker_confirm));
-        assertEquals("浙江省杭州市萧山区", text(info, R.id.tv_person_info_city_info));
+        View picker = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int wheel : new int[]{R.id.city_picker_province, R.id.city_picker_city, R.id.city_picker_district}) {
+            turn(picker.findViewById(wheel));
+        }
+        click(picker.findViewById(R.id.city_picker_confirm));
+        assertEquals("江苏省苏州市虎丘区", text(info, R.id.tv_person_info_city_info));
         expectToast(R.string.modificationSuccess, () -> click(info.findViewById(R.id.tv_activity_person_info_confirm)));
         assertTrue(info.isFinishing());
 
@@ -306,7 +332,7 @@ public class AccountJobsTest extends AppTest {
         Login login = RetrofitHelper.loginObservable(phone, PASSWORD).toBlocking().first();
         assertEquals("小明", login.getUser().getNickname());
         assertEquals("30", login.getUser().getUser_age());
-        assertEquals("浙江省杭州市萧山区", login.getUser().getUser_city());
+        assertEquals("江苏省苏州市虎丘区", login.getUser().getUser_city());
     }
 
     // ---- C7 ----
@@ -473,6 +499,19 @@ public class AccountJobsTest extends AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
+    }
+
+    /** Drags a wheel of seven rows slowly up by a little more than a row, then draws a frame: it turns to its next item. */
+    private static void turn(View wheel) {
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, step = wheel.getHeight() * 0.6f / 7;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - step, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, x, y - 2 * step, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, x, y - 2 * step, 0));
+        View window = wheel.getRootView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** A tap, then the main looper runs (ButterKnife's click debounce re-enables clicks there). */

@@ -120,6 +120,11 @@ public abstract class AppTest {
 
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                try {
+                    Thread.sleep(100);  // a device's album takes a moment to answer
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 MatrixCursor cursor = new MatrixCursor(columns);
                 for (Object[] photo : photos) {
                     cursor.addRow(photo);

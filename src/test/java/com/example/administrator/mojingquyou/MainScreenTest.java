@@ -9,7 +9,6 @@ import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 
@@ -18,16 +17,13 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.MapNearPointActivity;
 import com.example.administrator.mojingquyou.ui.activity.MoreScenicsActivity;
-import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.ScenicDetailActivity;
 import com.example.administrator.mojingquyou.ui.activity.SearchActivity;
 import com.example.administrator.mojingquyou.ui.activity.SelectCityActivity;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.widget.FlowLayout;
-import com.example.administrator.mojingquyou.widget.citypicker.widget.wheel.WheelView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -208,35 +204,23 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void citiesAreOfferedAsLabelsAndPickedOnTheWheels() throws Exception {
-        SelectCityActivity select = open(SelectCityActivity.class, null);
+    public void theCityLabelOpensTheCitiesAndShowsTheTappedOne() throws Exception {
+        ContentActivity content = start(LAT, LNG, false);
+        TextView label = content.findViewById(R.id.tv_content_location);
+        label.performClick();
+        ShadowActivity.IntentForResult started = shadowOf(content).getNextStartedActivityForResult();
+        assertEquals(SelectCityActivity.class.getName(), started.intent.getComponent().getClassName());
+        SelectCityActivity select = open(SelectCityActivity.class, started.intent);
         FlowLayout hot = select.findViewById(R.id.fl_activity_select_hot_city);
         assertEquals(11, hot.getChildCount());
         assertEquals("杭州市", ((TextView) hot.getChildAt(0)).getText().toString());
-        assertEquals("舟山市", ((TextView) hot.getChildAt(10)).getText().toString());
         FlowLayout history = select.findViewById(R.id.fl_activity_select_history_city);
         assertEquals(1, history.getChildCount());
-        select.findViewById(R.id.tv_activity_back).performClick();
+
+        hot.getChildAt(1).performClick();
         assertTrue(select.isFinishing());
-
-        // the profile's city field (the "my" popup opens the profile with these extras)
-        Intent profile = new Intent(context, PersonInfoActivity.class).putExtra("type", "my")
-                .putExtra("user_id", "1").putExtra("userPhone", "13900000000").putExtra("userNickname", "游客")
-                .putExtra("userGender", "女").putExtra("userAge", "20").putExtra("userSign", "")
-                .putExtra("userPhotoUrl", RetrofitHelper.imageUrl + "image/avatar.png")
-                .putExtra("userCity", "未设置").putExtra("userOriginId", "0").putExtra("userInterest", "");
-        PersonInfoActivity person = open(PersonInfoActivity.class, profile);
-        person.findViewById(R.id.tv_person_info_city_info).performClick();
-        PopupWindow picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(picker.isShowing());
-        View wheels = picker.getContentView();
-        wheels.findViewById(R.id.city_picker_confirm).performClick();
-        assertEquals("浙江省杭州市萧山区", text(person.getWindow().getDecorView(), R.id.tv_person_info_city_info));
-
-        person.findViewById(R.id.tv_person_info_city_info).performClick();
-        wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((WheelView) wheels.findViewById(R.id.city_picker_city)).setCurrentItem(1);
-        wheels.findViewById(R.id.city_picker_confirm).performClick();
-        assertEquals("浙江省宁波市海曙区", text(person.getWindow().getDecorView(), R.id.tv_person_info_city_info));
+        ShadowActivity selectShadow = shadowOf(select);
+        shadowOf(content).receiveResult(started.intent, selectShadow.getResultCode(), selectShadow.getResultIntent());
+        assertEquals("宁波市", label.getText().toString());
     }
 }

@@ -47,6 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -322,15 +323,17 @@ public class MapJobsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void footprintsJoinTheDaysVisitsToServicePointsWithThePhotosTakenMeanwhile() throws Exception {
         Calendar at = Calendar.getInstance();
         at.set(2024, Calendar.MAY, 1, 14, 5, 0);
         at.set(Calendar.MILLISECOND, 0);
-        long visit = at.getTimeInMillis(), leave = visit + 5430000L;
+        long visit = at.getTimeInMillis(), leave = visit + 5430000L, later = leave + 600000L;
         List<Object[]> taken = new ArrayList<>();
         taken.add(new Object[]{"/sdcard/DCIM/before.jpg", String.valueOf(visit - 60000), "image/jpeg"});
         taken.add(new Object[]{"/sdcard/DCIM/bridge.jpg", String.valueOf(visit + 60000), "image/jpeg"});
         taken.add(new Object[]{"/sdcard/DCIM/lake.png", String.valueOf(leave), "image/png"});
+        taken.add(new Object[]{"/sdcard/DCIM/centre.jpg", String.valueOf(later + 60000), "image/jpeg"});
         album(new String[]{"_data", "datetaken", "mime_type"}, taken);
 
         Intent intent = new Intent(context, FootprintActivity.class).putExtra("userId", "7").putExtra("scenicId", "1");
@@ -348,20 +351,23 @@ public class MapJobsTest extends AppTest {
                 .put("service_point_message", new JSONObject().put("servicePoints", new JSONArray()
                         .put(servicePoint("101", "断桥")).put(servicePoint("102", "游客中心"))))
                 .put("visited_service_message", new JSONArray()
-                        .put(visit("101", visit, leave)).put(visit("999", visit, leave)));
+                        .put(visit("101", visit, leave)).put(visit("999", visit, leave))
+                        .put(visit("102", later, later + 600000L)));
         FootprintView view = footprint.findViewById(R.id.footprint_view);
         Thread bridge = new Thread(() -> view.service_point_visited_message(message.toString()));
         bridge.start();
         bridge.join();
         RecyclerView list = footprint.findViewById(R.id.rv_footprint);
-        idleUntil(() -> list.getChildCount() > 0);
-        assertEquals(1, list.getAdapter().getItemCount());
+        idleUntil(() -> list.getChildCount() > 1);
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("断桥", rowText(list, 0, R.id.tv_name));
         assertEquals("2024年05月01日 14:05", rowText(list, 0, R.id.tv_data));
         assertEquals("1小时30分钟30秒", rowText(list, 0, R.id.tv_visited_time));
-        RecyclerView photos = list.getChildAt(0).findViewById(R.id.gv_icon);
-        idleUntil(() -> photos.getAdapter() != null);
-        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals("游客中心", rowText(list, 1, R.id.tv_name));
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+        idleUntil(() -> photoCount(list, 0) >= 0 && photoCount(list, 1) >= 0);
+        assertEquals(2, photoCount(list, 0));
+        assertEquals(1, photoCount(list, 1));
     }
 
     @Test
@@ -493,6 +499,12 @@ public class MapJobsTest extends AppTest {
             }
         }
         return false;
+    }
+
+    /** Photos shown in a footprint row, -1 before its grid has them. */
+    private static int photoCount(RecyclerView list, int position) {
+        RecyclerView photos = list.getChildAt(position).findViewById(R.id.gv_icon);
+        return photos.getAdapter() == null ? -1 : photos.getAdapter().getItemCount();
     }
 
     private static String rowText(RecyclerView list, int position, int id) {

@@ -169,6 +169,7 @@ public class ScenicJobsTest extends AppTest {
         RecyclerView list = mine.findViewById(R.id.rv_activity_my_attention);
         idleUntil(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
+        assertEquals(list.getWidth(), row.getWidth());
         assertEquals("雷峰塔", text(row, R.id.tv_my_attention_title));
         assertEquals("关注时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time)),
                 text(row, R.id.tv_my_attention_time));

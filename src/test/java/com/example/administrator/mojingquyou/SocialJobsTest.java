@@ -176,7 +176,7 @@ public class SocialJobsTest extends AppTest {
                 .getRequestData().get(0).getUser().getUser_id());
     }
 
-    /** D3, D7 rules: empty remark, empty / odd / unknown search, a second request. */
+    /** D3, D7 rules: empty remark, empty / odd / unknown search, a search by nickname, a second request. */
     @Test
     public void friendRulesShowTheirMessages() throws Exception {
         String pa = newPhone(), pb = newPhone();
@@ -202,7 +202,9 @@ public class SocialJobsTest extends AppTest {
         tap(popup.findViewById(R.id.tv_popup_add_friend));
         idleUntil(() -> toastIs(R.string.withoutFriend));
 
-        FriendAddActivity add = open(FriendAddActivity.class, search(pb));
+        String nickname = "旅友" + pb;
+        RetrofitHelper.personInfoModificationObservable(b, "", nickname, "", "", "", "").toBlocking().first();
+        FriendAddActivity add = open(FriendAddActivity.class, search(nickname));
         tap(add.findViewById(R.id.tv_friend_add));
         idleUntil(() -> toastIs(R.string.alreadyIsFriendOrRequest));
         assertFalse(add.isFinishing());
@@ -495,11 +497,11 @@ public class SocialJobsTest extends AppTest {
         return dialog().getWindow().getDecorView();
     }
 
-    /** The user found by phone in the add-friend popup: the FriendAddActivity intent, as the system hands it on. */
-    private Intent search(String phone) throws Exception {
+    /** The user found by phone or nickname in the add-friend popup: the FriendAddActivity intent, as the system hands it on. */
+    private Intent search(String query) throws Exception {
         tap(app.findViewById(R.id.ll_add_friend));
         Dialog popup = dialog();
-        ((EditText) popup.findViewById(R.id.et_popup_add_friend)).setText(phone);
+        ((EditText) popup.findViewById(R.id.et_popup_add_friend)).setText(query);
         while (shadowOf(app).getNextStartedActivity() != null) {
             idle();
         }

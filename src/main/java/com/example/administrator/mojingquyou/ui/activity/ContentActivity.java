@@ -89,8 +89,9 @@ public class ContentActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // request codes 4, 5 and 6 are forwarded to event subscribers
-        if (requestCode == 4 || requestCode == 5 || requestCode == 6) {
+        // request codes 4, 5 and 6 (the panel's photos) and 7 (the city screen) are forwarded to
+        // event subscribers
+        if (requestCode == 4 || requestCode == 5 || requestCode == 6 || requestCode == 7) {
             EventBus.getDefault().post(new ActivityResultEvent(requestCode, resultCode, data));
         } else if (requestCode == LocationUtil.GPS_REQUEST_CODE){
             ((ContentActivityPresenter) mPresenter).setLocationEnabled(true);

@@ -35,6 +35,7 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
      * only filters it by time.
      */
     private List<FootprintIcon> picLists = new ArrayList<>();
+    private boolean queried;
     public FootprintRecyclerAdapter(Context mContext, List<FootprintScenicList> datas) {
         this.mContext = mContext;
         this.datas = datas;
@@ -42,11 +43,11 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
 
     @Override
     protected RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        return new Holder(getLayoutView());
+        return new Holder(getLayoutView(parent));
     }
 
-    private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_footprint_view, null);
+    private View getLayoutView(ViewGroup parent) {
+        View view = LayoutInflater.from(mContext).inflate(R.layout.item_footprint_view, parent, false);
         return view;
     }
 
@@ -81,9 +82,10 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
         String playTime = hour + "小时" + min + "分钟" + s + "秒";
         tvVisitedTime.setText(playTime);
 
-        // Only an empty list starts a query. If the device has no JPEG or PNG images, the list
-        // stays empty and every bind starts a new query thread.
-        if (picLists.size() == 0) {
+        // Only the first bind starts the query; when it is done every row is bound again and
+        // filters the filled list.
+        if (!queried) {
+            queried = true;
             new Thread(){
                 @Override
                 public void run() {
@@ -94,6 +96,7 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
                     Cursor cursor = contentResolver.query(imgUri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?",
                             new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.BUCKET_DISPLAY_NAME);
                     if (cursor != null) {
+                        final List<FootprintIcon> icons = new ArrayList<>();
                         while (cursor.moveToNext()) {
                             //获取图片的路径
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -101,26 +104,18 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
                             // The datetaken column is compared against visitTime and leaveTime,
                             // which are used as milliseconds.
                             long lt = new Long(data_taken);
-                            picLists.add(new FootprintIcon(path,lt));
+                            icons.add(new FootprintIcon(path,lt));
                         }
 
                         ((FootprintActivity)mContext).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                List<String> paths = new ArrayList<String>();
-                                for (int i = 0; i < picLists.size(); i++) {
-                                    // Both ends are inclusive, so a photo taken exactly at the
-                                    // visit or leave time is kept.
-                                    if (picLists.get(i).getTime()>=visitTime && picLists.get(i).getTime()<=leaveTime){
-                                        paths.add(picLists.get(i).getImagePath());
-                                    }
-                                }
-                                FootprintIconRecyclerAdapter footprintIconRecyclerAdapter = new FootprintIconRecyclerAdapter(mContext, paths, visitTime, leaveTime);
-                                recyclerView.setAdapter(footprintIconRecyclerAdapter);
+                                picLists.addAll(icons);
+                                notifyDataSetChanged();
                             }
                         });
 
-                        // Closing here is fine because the posted runnable reads only picLists,
+                        // Closing here is fine because the posted runnable reads only icons,
                         // not the cursor.
                         cursor.close();
                     }
@@ -129,7 +124,7 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
                 }
             }.start();
         }else{
-            // Same filter as the UI-thread runnable above. Keep the two in step.
+            // Both ends are inclusive, so a photo taken exactly at the visit or leave time is kept.
             List<String> paths = new ArrayList<String>();
             for (int i = 0; i < picLists.size(); i++) {
                 if (picLists.get(i).getTime()>=visitTime && picLists.get(i).getTime()<=leaveTime){

@@ -34,11 +34,11 @@ public class MyAttentionRecyclerAdapter extends BaseRecyclerAdapter<ScenicMyAtte
 
     @Override
     protected RecyclerView.ViewHolder onCreate(ViewGroup parent, int viewType) {
-        return new Holder(getLayoutView());
+        return new Holder(getLayoutView(parent));
     }
 
-    private View getLayoutView() {
-        View view = inflater.inflate(R.layout.item_my_attention, null);
+    private View getLayoutView(ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_my_attention, parent, false);
         return view;
     }
 

@@ -1,6 +1,7 @@
 package com.example.administrator.mojingquyou.ui.view;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -39,6 +40,7 @@ import com.example.administrator.mojingquyou.base.RootView;
 import com.example.administrator.mojingquyou.model.bean.scenicsList.ScenicInfo;
 import com.example.administrator.mojingquyou.model.bean.scenicsList.ScenicMainList;
 import com.example.administrator.mojingquyou.model.bean.userBean.VersionUpdate;
+import com.example.administrator.mojingquyou.model.event.ActivityResultEvent;
 import com.example.administrator.mojingquyou.model.event.LocationEnabledEvent;
 import com.example.administrator.mojingquyou.model.event.LoginEvent;
 import com.example.administrator.mojingquyou.model.event.LoginQuitEvent;
@@ -50,6 +52,7 @@ import com.example.administrator.mojingquyou.ui.activity.MapNearPointActivity;
 import com.example.administrator.mojingquyou.ui.activity.MoreScenicsActivity;
 import com.example.administrator.mojingquyou.ui.activity.ScenicDetailActivity;
 import com.example.administrator.mojingquyou.ui.activity.SearchActivity;
+import com.example.administrator.mojingquyou.ui.activity.SelectCityActivity;
 import com.example.administrator.mojingquyou.ui.adapter.ContentMultiRecyclerAdapter;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
@@ -533,6 +536,14 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
         mPresenter.getData(userId);
     }
 
+    // the city picked on SelectCityActivity, started from the city label
+    @Subscribe(threadMode = ThreadMode.PostThread)
+    public void handleSelectCity(ActivityResultEvent activityResultEvent) {
+        if (activityResultEvent.getRequestCode() == 7 && activityResultEvent.getResultCode() == Activity.RESULT_OK) {
+            tvContentLocation.setText(activityResultEvent.getData().getStringExtra("city"));
+        }
+    }
+
     /*
     *获取退出登录成功的信息
     * */
@@ -558,7 +569,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
      * tv_map_scenic_not_enter and tv_version_update reach this method through setOnClickListener
      * in the popup initialisers.
      */
-    @OnClick({R.id.iv_inter_map, R.id.tv_fragment_content_scan, R.id.tv_content_search})
+    @OnClick({R.id.iv_inter_map, R.id.tv_fragment_content_scan, R.id.tv_content_search, R.id.tv_content_location})
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -588,6 +599,9 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
                 break;
             case R.id.tv_fragment_content_scan:
                 startQrCode();
+                break;
+            case R.id.tv_content_location:
+                ((AppCompatActivity) mContext).startActivityForResult(new Intent(mContext, SelectCityActivity.class), 7);
                 break;
         }
     }

@@ -25,6 +25,8 @@ public class ContentActivityView_ViewBinding<T extends ContentActivityView> impl
 
   private View view2131296436;
 
+  private View view2131296435;
+
   @UiThread
   public ContentActivityView_ViewBinding(final T target, View source) {
     this.target = target;
@@ -42,7 +44,15 @@ public class ContentActivityView_ViewBinding<T extends ContentActivityView> impl
     target.rlNetwork = Utils.findRequiredViewAsType(source, R.id.rl_network, "field 'rlNetwork'", RelativeLayout.class);
     target.ivProgressBar = Utils.findRequiredViewAsType(source, R.id.iv_progress_bar, "field 'ivProgressBar'", ImageView.class);
     target.mLayout = Utils.findRequiredViewAsType(source, R.id.sliding_layout, "field 'mLayout'", SlidingUpPanelLayout.class);
-    target.tvContentLocation = Utils.findRequiredViewAsType(source, R.id.tv_content_location, "field 'tvContentLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_content_location, "field 'tvContentLocation' and method 'onClick'");
+    target.tvContentLocation = Utils.castView(view, R.id.tv_content_location, "field 'tvContentLocation'", TextView.class);
+    view2131296435 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_fragment_content, "field 'recyclerView'", RecyclerView.class);
     target.springView = Utils.findRequiredViewAsType(source, R.id.spring_view_content, "field 'springView'", SpringView.class);
     view = Utils.findRequiredView(source, R.id.tv_fragment_content_scan, "method 'onClick'");
@@ -83,6 +93,8 @@ public class ContentActivityView_ViewBinding<T extends ContentActivityView> impl
     view2131296437 = null;
     view2131296436.setOnClickListener(null);
     view2131296436 = null;
+    view2131296435.setOnClickListener(null);
+    view2131296435 = null;
 
     this.target = null;
   }

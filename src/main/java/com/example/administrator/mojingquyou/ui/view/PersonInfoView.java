@@ -403,8 +403,12 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
             EventBus.getDefault().post(new LoginEvent(userPhone, userId, nickname, sex, sign, userPhotoUrl, age, userCity,
                     userOriginId, userInterest));
         }
-        // In register mode backPage posts another LoginEvent, built from the fields read in
-        // initData.
+        // In register mode backPage posts another LoginEvent from these fields: they take the saved
+        // values, so the last event shows the edit too.
+        userNickname = nickname;
+        userGender = sex;
+        userDescription = sign;
+        userAge = age;
         backPage();
     }
 

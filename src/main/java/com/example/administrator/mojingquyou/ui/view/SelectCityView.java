@@ -1,6 +1,8 @@
 package com.example.administrator.mojingquyou.ui.view;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -99,11 +101,13 @@ public class SelectCityView extends RootView<SelectCityContract.Presenter> imple
             // attachToRoot is false so FlowLayout's layout params apply. The label is added
             // explicitly below.
             TextView tv = (TextView) layoutInflater.inflate(R.layout.item_search_flow_label, flowLayout, false);
-            String s = datas.get(i);
+            final String s = datas.get(i);
             tv.setText(s);
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    ((SelectCityActivity) mContext).setResult(Activity.RESULT_OK, new Intent().putExtra("city", s));
+                    backPage();
                 }
             });
             flowLayout.addView(tv);

@@ -262,6 +262,9 @@ public class CityPicker implements CanShow, OnWheelChangedListener {
                 return (TextView) convertView;
             }
             TextView view = new TextView(context);
+            // setText on a recycled item relays it out, which reads its layout params
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
             view.setGravity(Gravity.CENTER);
             // maxLines rather than singleLine: a single-line (horizontally scrolling) text view
             // draws nothing while it is not attached, as the wheel draws its items
