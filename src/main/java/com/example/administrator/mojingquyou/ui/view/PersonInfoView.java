@@ -397,14 +397,9 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
     public void personInfoModificationSuccess(String nickname, String sex, String sign, String age, String city,
                                               String hobbies) {
         EventBus.getDefault().post(new PersonInfoModificationEvent(nickname, sex, sign, age, city, hobbies));
-        if ("register".equals(type)) {
-            // Only nickname, sex, sign and age come from the edit. City, interests, phone and ID
-            // come from the intent, and the photo URL reflects any upload that succeeded.
-            EventBus.getDefault().post(new LoginEvent(userPhone, userId, nickname, sex, sign, userPhotoUrl, age, userCity,
-                    userOriginId, userInterest));
-        }
-        // In register mode backPage posts another LoginEvent from these fields: they take the saved
-        // values, so the last event shows the edit too.
+        // In register mode backPage posts a LoginEvent from these fields. Only nickname, sex, sign
+        // and age come from the edit. City, interests, phone and ID come from the intent, and the
+        // photo URL reflects any upload that succeeded.
         userNickname = nickname;
         userGender = sex;
         userDescription = sign;
