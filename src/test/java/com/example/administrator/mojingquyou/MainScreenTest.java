@@ -201,6 +201,12 @@ public class MainScreenTest extends AppTest {
         input.setText(" ");
         assertEquals(View.VISIBLE, search.findViewById(R.id.rl_hot_scenic).getVisibility());
         assertEquals(View.GONE, fail.getVisibility());
+
+        // without the server a search fails as one that finds nothing
+        RetrofitHelper.url = "http://127.0.0.1:1";
+        input.setText("西湖");
+        idleUntil(() -> fail.getVisibility() == View.VISIBLE);
+        assertEquals(context.getString(R.string.searchFailResult, "西湖"), fail.getText().toString());
     }
 
     @Test

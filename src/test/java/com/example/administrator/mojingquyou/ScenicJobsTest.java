@@ -34,6 +34,8 @@ import com.example.administrator.mojingquyou.ui.activity.ScenicUpdatePicActivity
 import com.example.administrator.mojingquyou.utils.photopicker.activity.PhotoPickerActivity;
 import com.example.administrator.mojingquyou.widget.SpringView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import customview.ConfirmDialog;
 
 import org.json.JSONArray;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -231,6 +234,26 @@ public class ScenicJobsTest extends AppTest {
         }
         assertEquals(0, spring.getScrollY());
         assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void moreScenicsAnsweredWithoutAListSayNoService() throws Exception {
+        HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        noData.createContext("/", exchange -> {
+            byte[] body = "{\"type\":\"2\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noData.start();
+        try {
+            RetrofitHelper.url = "http://127.0.0.1:" + noData.getAddress().getPort();
+            MoreScenicsActivity more = open(MoreScenicsActivity.class, moreIntent(0));
+            idleUntil(() -> context.getString(R.string.no_service).equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(View.GONE, more.findViewById(R.id.iv_progress_bar).getVisibility());
+        } finally {
+            noData.stop(0);
+        }
     }
 
     // ---- E5 review ----

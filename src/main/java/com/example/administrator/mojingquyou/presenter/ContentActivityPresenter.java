@@ -54,8 +54,8 @@ public class ContentActivityPresenter extends RxPresenter<ContentActivityContrac
         mView.setUserId(userId);
         Double longitude = mView.getLongitude();
         Double latitude = mView.getLatitude();
-        // Unboxing needs non-null coordinates. longValue truncates toward zero, so 116.9 becomes
-        // "116" and -33.8 becomes "-33", and requests carry whole degrees only.
+        // Unboxing needs non-null coordinates. The view hands micro-degrees (degrees * 1e6), and
+        // longValue keeps whole micro-degrees, as the server takes them.
         long latitudeL = latitude.longValue();
         long longitudeL = longitude.longValue();
         latitudeS = String.valueOf(latitudeL);

@@ -110,6 +110,7 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
                                         @Override
                                         public void onError(Throwable e) {
                                             Log.e("friendLists", "onError: " + e);
+                                            mView.showError(StringUtils.getString(linkerContext, R.string.no_service));
 
                                         }
 
@@ -121,9 +122,9 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
                                             if (type.equals("1")) {
                                                 // On type "1", the cache is emptied and rebuilt from
                                                 // the reply. userFriends must then be non-null.
-                                                // Entries are appended to friendUserList, which is
-                                                // not cleared on this path.
+                                                // friendUserList is emptied too before the rebuild.
                                                 realmHelper.deleteAllFriendUser();
+                                                friendUserList.clear();
                                                 for (int i = 0; i < userFriends.size(); i++) {
 
                                                     // The remark lives on the friend record and is
@@ -176,6 +177,7 @@ public class LinkerPresenter extends RxPresenter<LinkerContract.View> implements
                     @Override
                     public void onError(Throwable e) {
                         Log.e("friendLists", "onError: " + e);
+                        mView.showError(StringUtils.getString(linkerContext, R.string.no_service));
 
                     }
 

@@ -48,8 +48,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
         Double longitude = mView.getLongitude();
         Double latitude = mView.getLatitude();
 
-        // longValue drops the fraction instead of rounding, so 39.91 becomes "39" and -73.98
-        // becomes "-73". Every list request sends these whole-degree strings.
+        // The view hands micro-degrees (degrees * 1e6). longValue keeps whole micro-degrees, as
+        // every list request sends them.
         long latitudeL = latitude.longValue();//纬度
         long longitudeL = longitude.longValue();//经度
         latitudeS = String.valueOf(latitudeL);
@@ -120,9 +120,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed first page hides progress and shows the no_service text. A
-                        // reply whose type is not "1" shows nothing here and leaves progress as it
-                        // is.
+                        // A failed first page, like a reply whose type is not "1", hides progress
+                        // and shows the no_service text.
                         mView.hideProgress();
                         mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
                         Log.e("ScenicInfoLists", "onError: " + e);
@@ -137,6 +136,9 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
                         if ("1".equals(type)) {
                             List<ScenicInfo> scenicInfo = scenicInfoLists.getScenics();
                             mView.showData(scenicInfo);
+                        } else {
+                            mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
+                            mView.hideProgress();
                         }
                     }
                 });
@@ -158,6 +160,7 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
                         Log.e("ScenicInfoLists", "onError: " + e);
                     }
 
@@ -201,6 +204,9 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
                         if ("1".equals(type)) {
                             List<ScenicInfo> scenicInfo = scenicInfoLists.getScenics();
                             mView.showData(scenicInfo);
+                        } else {
+                            mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
+                            mView.hideProgress();
                         }
                     }
                 });
@@ -220,6 +226,7 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
                         Log.e("ScenicInfoLists", "onError: " + e);
                     }
 
@@ -261,6 +268,9 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
                         if ("1".equals(type)) {
                             List<ScenicInfo> scenicInfo = scenicInfoLists.getScenics();
                             mView.showData(scenicInfo);
+                        } else {
+                            mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
+                            mView.hideProgress();
                         }
                     }
                 });
@@ -280,6 +290,7 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
                         Log.e("ScenicInfoLists", "onError: " + e);
                     }
 
@@ -321,6 +332,9 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
                         if ("1".equals(type)) {
                             List<ScenicInfo> scenicInfo = scenicInfoLists.getScenics();
                             mView.showData(scenicInfo);
+                        } else {
+                            mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
+                            mView.hideProgress();
                         }
                     }
                 });
@@ -340,6 +354,7 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.showError(StringUtils.getString(moreScenicContext, R.string.no_service));
                         Log.e("ScenicInfoLists", "onError: " + e);
                     }
 

@@ -3,12 +3,14 @@ package com.example.administrator.mojingquyou.presenter;
 import android.content.Context;
 import android.util.Log;
 
+import com.example.administrator.mojingquyou.R;
 import com.example.administrator.mojingquyou.base.RxPresenter;
 import com.example.administrator.mojingquyou.model.bean.serviceBean.ScenicMyAttention;
 import com.example.administrator.mojingquyou.model.bean.serviceBean.ScenicMyAttentionList;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.presenter.contract.ScenicAttentionContract;
 import com.example.administrator.mojingquyou.utils.SharedPreferencesUtil;
+import com.example.administrator.mojingquyou.utils.StringUtils;
 import com.google.common.base.Preconditions;
 
 import java.util.List;
@@ -52,8 +54,8 @@ public class ScenicAttentionPresenter extends RxPresenter implements ScenicAtten
 
                     @Override
                     public void onError(Throwable e) {
-                        // Failures are only logged, and the view is not told.
                         Log.e("scenicMyAttention", "onError: " + e);
+                        mView.showError(StringUtils.getString(scenicDetailsContext, R.string.no_service));
                     }
 
                     @Override

@@ -58,6 +58,7 @@ public class SearchPresenter extends RxPresenter implements SearchContract.Prese
                     @Override
                     public void onError(Throwable e) {
                         Log.e("searchScenic", "onError: " + e);
+                        mView.showSearchFailResult();
                     }
 
                     @Override

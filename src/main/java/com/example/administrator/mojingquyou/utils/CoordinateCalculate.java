@@ -9,10 +9,10 @@ public class CoordinateCalculate {
     /**
      * 计算两点间距离
      *
-     * @param mlong1 经度1
-     * @param lat1   纬度1
-     * @param mlong2 经度2
-     * @param lat2   纬度2
+     * @param mlong1 经度1 (degrees)
+     * @param lat1   纬度1 (degrees)
+     * @param mlong2 经度2 (micro-degrees, as the server sends a scenic's points)
+     * @param lat2   纬度2 (micro-degrees)
      * @return double 距离
      */
     public static double getDistance(double mlong1, double lat1, double mlong2, double lat2) {

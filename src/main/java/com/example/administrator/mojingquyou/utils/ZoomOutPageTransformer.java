@@ -10,7 +10,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View page, float position) {
         // Position 0 is the centred page. Neighbours at plus or minus 1 return to scale 1.0.
-        if (position <= 1) {
+        if (position >= -1 && position <= 1) {
             // 利用坐标轴变换,缩放居中
             float scaleFactor = MIN_SCALE + (1 - Math.abs(position)) * (MAX_SCALE - MIN_SCALE);
             // 需要x,y坐标轴同时变换，否则会出现上下空隙
@@ -22,8 +22,8 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
                 page.setTranslationX(scaleFactor * 2);
             }
             page.setScaleY(scaleFactor);
-        } else { // (1,+Infinity]
-            // This page is way off-screen to the right.
+        } else { // [-Infinity,-1) or (1,+Infinity]
+            // This page is way off-screen.
             page.setScaleX(MIN_SCALE);
             page.setScaleY(MIN_SCALE);
         }

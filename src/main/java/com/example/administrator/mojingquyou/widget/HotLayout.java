@@ -58,10 +58,10 @@ public class HotLayout extends LinearLayout {
         // add or remove no views.
         count = typedArray.getInt(0, 5);
         padding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,10));
-        topPadding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,10));
-        bottomPadding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,0));
-        leftPadding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,2));
-        rightPadding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,0));
+        topPadding=(int) typedArray.getDimension(2, ScreenUtil.dip2px(context,10));
+        bottomPadding=(int) typedArray.getDimension(3, ScreenUtil.dip2px(context,0));
+        leftPadding=(int) typedArray.getDimension(4, ScreenUtil.dip2px(context,2));
+        rightPadding=(int) typedArray.getDimension(5, ScreenUtil.dip2px(context,0));
         defaultSrc = typedArray.getResourceId(6, R.mipmap.ic_scenic_default_heat);
         selectedSrc = typedArray.getResourceId(7, R.mipmap.ic_scenic_heat);
         bindSrc();

@@ -95,7 +95,9 @@ public class RealmHelper {
         RealmResults<FriendUser> users = mRealm.where(FriendUser.class)
                 .findAll();
         // Returns unmanaged copies, which stay readable after the Realm is closed.
-        return mRealm.copyFromRealm(users);
+        List<FriendUser> friendUsers = mRealm.copyFromRealm(users);
+        mRealm.close();
+        return friendUsers;
     }
     /**
      * Closes only the instance opened in the constructor.

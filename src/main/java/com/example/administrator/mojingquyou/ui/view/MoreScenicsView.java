@@ -200,6 +200,8 @@ public class MoreScenicsView extends RootView<MoreScenicsContract.Presenter> imp
 	@Override
 	public void showError(String errorMsg) {
 		showMessage(errorMsg);
+		// a failed load-more closes the footer it opened
+		springView.onFinishFreshAndLoad();
 	}
 
 	@Override

@@ -1,9 +1,11 @@
 package com.example.administrator.mojingquyou.model.bean.scenicsList;
 
+import java.io.Serializable;
+
 /**
  * Heat counts of a scenic: entries into its area and detail page views.
  */
-public class HeatTemperature {
+public class HeatTemperature implements Serializable {
 
     private int entering_count;
     private int look_over_count;

@@ -92,6 +92,7 @@ public class ScenicInfo implements Parcelable {
         scenic = in.readParcelable(ScenicMainList.class.getClassLoader());
         inferScenicFocal = in.readInt();
         distanceByUser = in.readDouble();
+        heatTemperature = (HeatTemperature) in.readSerializable();
     }
 
     public static final Creator<ScenicInfo> CREATOR = new Creator<ScenicInfo>() {
@@ -123,5 +124,6 @@ public class ScenicInfo implements Parcelable {
         dest.writeParcelable(scenic, flags);
         dest.writeInt(inferScenicFocal);
         dest.writeDouble(distanceByUser);
+        dest.writeSerializable(heatTemperature);
     }
 }
