@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -31,21 +32,32 @@ import com.example.administrator.mojingquyou.ui.activity.FunctionIntroActivity;
 import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.RegisterProtocolActivity;
 import com.example.administrator.mojingquyou.ui.activity.ResetPasswordActivity;
+import com.example.administrator.mojingquyou.utils.VerificationCode;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +68,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountJobsTest extends AppTest {
 
     private static final String PASSWORD = "abc123";
+
+    private HttpServer sms;
+    private volatile CountDownLatch held = new CountDownLatch(0);
+
+    @After
+    public void stopSmsService() {
+        held.countDown();
+        if (sms != null) {
+            sms.stop(0);
+        }
+    }
 
     // ---- C1 ----
 
@@ -287,6 +310,31 @@ public class AccountJobsTest extends AppTest {
         assertEquals("1", RetrofitHelper.loginObservable(phone, "xyz789").toBlocking().first().getType());
     }
 
+    @Test
+    public void anUnreadableCodeCheckReplyShowsCodeError() throws Exception {
+        smsService("null");
+        ContentActivity content = mainScreen();
+        fillRegisterForm(content, newPhone(), PASSWORD);
+        expectToast(R.string.codeError, () -> click(content.findViewById(R.id.btn_register)));
+        ForgetPasswordActivity forget = open(ForgetPasswordActivity.class, null);
+        type(forget, R.id.et_register_phone, newPhone());
+        expectToast(R.string.codeError, () -> click(forget.findViewById(R.id.tv_reset_btn)));
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsCheckedEndsQuietly() throws Exception {
+        smsService("{\"code\":200}");
+        ContentActivity content = mainScreen();
+        fillRegisterForm(content, newPhone(), PASSWORD);
+        leaveWhileChecking(content.findViewById(R.id.btn_register));
+        leaveWhileChecking(open(AccountVerificationActivity.class, null).findViewById(R.id.tv_account_verification_confirm));
+        for (Class<? extends Activity> screen : Arrays.asList(ForgetPasswordActivity.class, ResetPasswordActivity.class)) {
+            Activity activity = open(screen, null);
+            type(activity, R.id.et_register_phone, newPhone());
+            leaveWhileChecking(activity.findViewById(R.id.tv_reset_btn));
+        }
+    }
+
     // ---- C6 ----
 
     @Test
@@ -335,6 +383,15 @@ public class AccountJobsTest extends AppTest {
         assertEquals("江苏省苏州市虎丘区", login.getUser().getUser_city());
     }
 
+    @Test
+    public void anOverlongPastedNicknameWithAnOddCharacterIsCutAndFiltered() throws Exception {
+        ContentActivity content = mainScreen();
+        logInThroughPanel(content, registered());
+        PersonInfoActivity info = openPersonInfo(content);
+        type(info, R.id.et_person_info_nickname, "abcdefghij!klm");
+        assertEquals("abcdefghij", text(info, R.id.et_person_info_nickname));
+    }
+
     // ---- C7 ----
 
     @Test
@@ -365,6 +422,25 @@ public class AccountJobsTest extends AppTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.rl_my_person_info));
         assertEquals(RetrofitHelper.imageUrl + icon,
                 nextStarted(content, PersonInfoActivity.class).getStringExtra("userPhotoUrl"));
+    }
+
+    @Test
+    public void onAndroid6CameraAndAlbumAskForTheirPermissionFirst() throws Exception {
+        ContentActivity content = mainScreen();
+        logInThroughPanel(content, registered());
+        PersonInfoActivity info = openPersonInfo(content);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            click(info.findViewById(R.id.round_person_info_photo));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_camera));
+            assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+            click(info.findViewById(R.id.round_person_info_photo));
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_photo));
+            assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     // ---- C8 ----
@@ -414,6 +490,55 @@ public class AccountJobsTest extends AppTest {
     }
 
     // ---- helpers ----
+
+    /** An SMS service whose code check answers with this reply; it holds the answer while held is closed. */
+    private void smsService(String reply) throws Exception {
+        sms = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        sms.createContext("/sms/verify", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        sms.start();
+        VerificationCode.url = "http://127.0.0.1:" + sms.getAddress().getPort();
+    }
+
+    /**
+     * Taps the button, leaves its screen while the SMS service holds the code check, then lets the
+     * service answer: the thread that waited for it ends without an error.
+     */
+    private void leaveWhileChecking(View button) throws Exception {
+        held = new CountDownLatch(1);
+        click(button);
+        Thread check = threadIn(VerificationCode.class.getName());
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        check.setUncaughtExceptionHandler((thread, e) -> error.set(e));
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        held.countDown();
+        check.join(10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(error.get());
+    }
+
+    private static Thread threadIn(String className) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().equals(className)) {
+                        return thread.getKey();
+                    }
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no thread in " + className);
+    }
 
     private ContentActivity mainScreen() throws Exception {
         ContentActivity content = open(ContentActivity.class, null);

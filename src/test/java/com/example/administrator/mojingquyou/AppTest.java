@@ -24,6 +24,9 @@ import com.example.administrator.mojingquyou.utils.VerificationCode;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -34,12 +37,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +67,9 @@ public abstract class AppTest {
 
     /** Screens a test opened: closed after it, so that they leave EventBus and the broadcasts. */
     protected final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** The recorder of recordRequests, stopped after the test. */
+    private HttpServer recorder;
 
     @Before
     public void pointAtServer() {
@@ -89,6 +101,9 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
+        }
+        if (recorder != null) {
+            recorder.stop(0);
         }
     }
 
@@ -152,6 +167,28 @@ public abstract class AppTest {
                 return 0;
             }
         });
+    }
+
+    /** Puts a recorder between the app and the server; returns the decoded form bodies by path. */
+    protected Map<String, String> recordRequests() throws Exception {
+        Map<String, String> sent = new ConcurrentHashMap<>();
+        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        recorder.createContext("/", exchange -> {
+            byte[] body = ByteStreams.toByteArray(exchange.getRequestBody());
+            sent.put(exchange.getRequestURI().getPath(), URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8"));
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + exchange.getRequestURI()).openConnection();
+            c.setRequestMethod(exchange.getRequestMethod());
+            c.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
+            c.setDoOutput(true);
+            c.getOutputStream().write(body);
+            byte[] reply = ByteStreams.toByteArray(c.getInputStream());
+            exchange.sendResponseHeaders(c.getResponseCode(), reply.length);
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        recorder.start();
+        RetrofitHelper.url = "http://127.0.0.1:" + recorder.getAddress().getPort();
+        return sent;
     }
 
     /** Runs the main looper until the condition holds; background threads get time in between. */

@@ -29,6 +29,7 @@ import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.AccountVerificationActivity;
@@ -125,6 +126,21 @@ public class MapJobsTest extends AppTest {
         assertNull(shadowOf(near).getNextStartedActivityForResult());
         assertTrue(aMap.isMyLocationEnabled());
         assertEquals(30.2520, aMap.getCameraPosition().target.latitude, 1e-9);
+    }
+
+    @Test
+    public void locationButtonBeforeTheFirstFixLeavesTheCamera() {
+        Intent tile = new Intent(context, MapNearPointActivity.class).putExtra("position", 0).putExtra("city", "杭州市");
+        MapNearPointActivity near = open(MapNearPointActivity.class, tile);
+        AMap aMap = ((MapView) near.findViewById(R.id.map)).getMap();
+        aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(30.25, 120.15), 14, 0, 0)));
+        click(near.findViewById(R.id.iv_map_location));
+        assertTrue(aMap.isMyLocationEnabled());
+        assertEquals(30.25, aMap.getCameraPosition().target.latitude, 1e-9);
+
+        MapActivity map = open(MapActivity.class, mapIntentFromDetail("0", "0"));
+        click(map.findViewById(R.id.iv_map_location));
+        assertEquals(120.149, ((MapView) map.findViewById(R.id.map)).getMap().getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test

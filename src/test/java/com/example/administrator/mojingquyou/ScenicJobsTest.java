@@ -56,6 +56,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -222,15 +223,25 @@ public class ScenicJobsTest extends AppTest {
         }
 
         // pulling up at the end asks for the next page; there is none, so the footer closes again
-        SpringView spring = more.findViewById(R.id.sv_more);
-        drag(spring, 600, 100);
-        assertTrue(spring.getScrollY() > 0);
-        for (int i = 0; i < 50 && spring.getScrollY() != 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(0, spring.getScrollY());
+        pullUp(more.findViewById(R.id.sv_more));
         assertEquals(8, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void moreScenicsLoadMoreAfterANewSortAsksForItsSecondPage() throws Exception {
+        Map<String, String> sent = recordRequests();
+        MoreScenicsActivity more = Robolectric.buildActivity(MoreScenicsActivity.class, moreIntent(0)).setup().get();
+        RecyclerView list = more.findViewById(R.id.rv_activity_more);
+        idleUntil(() -> list.getChildCount() == 8);
+        pullUp(more.findViewById(R.id.sv_more));
+        assertTrue(sent.get("/travel_app/scenic/list").startsWith("start_index=11&end_index=20&"));
+        ViewGroup chips = more.findViewById(R.id.type_select_layout_id);
+        chips.findViewWithTag("排序").performClick();
+        chips.findViewWithTag("人气最高").performClick();
+        idleUntil(() -> sent.containsKey("/travel_app/scenic/listByHeat") && list.getChildCount() == 8);
+        pullUp(more.findViewById(R.id.sv_more));
+        assertTrue(sent.get("/travel_app/scenic/listByHeat").startsWith("start_index=11&end_index=20&"));
     }
 
     // ---- E5 review ----
@@ -447,6 +458,17 @@ public class ScenicJobsTest extends AppTest {
     /** The "N人去过" of a list row. */
     private static int visitors(View row) {
         return Integer.parseInt(text(row, R.id.tv_scenic_person_count).replace("人去过", ""));
+    }
+
+    /** Pulls the list up at its end, then waits until the footer has closed again. */
+    private static void pullUp(SpringView spring) throws Exception {
+        drag(spring, 600, 100);
+        assertTrue(spring.getScrollY() > 0);
+        for (int i = 0; i < 50 && spring.getScrollY() != 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(0, spring.getScrollY());
     }
 
     /** A finger pulling the view from y0 to y1. */

@@ -28,13 +28,10 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.GroupAddActivity;
-import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.jauker.widget.BadgeView;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,10 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
-import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -54,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -73,14 +65,6 @@ public class SocialJobsTest extends AppTest {
     private static final String PW = "pw123456";
 
     private ContentActivity app;
-    private HttpServer recorder;
-
-    @After
-    public void stopRecorder() {
-        if (recorder != null) {
-            recorder.stop(0);
-        }
-    }
 
     // ---- friends ----
 
@@ -208,6 +192,24 @@ public class SocialJobsTest extends AppTest {
         tap(add.findViewById(R.id.tv_friend_add));
         idleUntil(() -> toastIs(R.string.alreadyIsFriendOrRequest));
         assertFalse(add.isFinishing());
+    }
+
+    /** D3, D9: a pasted remark or group name over its limit, with a character not allowed, is cut and filtered. */
+    @Test
+    public void overlongPastedRemarkAndGroupNameAreCutAndFiltered() throws Exception {
+        String pa = newPhone(), pb = newPhone();
+        String a = register(pa), b = register(pb);
+        makeFriends(b, a);
+        openAndLogIn(pa);
+        openFriend(friendList(1), 0);
+        tap(dialog().findViewById(R.id.tv_friend_remark_info));
+        EditText remark = dialog().findViewById(R.id.et_friend_remark_modification);
+        remark.setText("abc!defghijklmn");
+        assertEquals("abcdefghi", remark.getText().toString());
+
+        EditText name = openGroupBuild().findViewById(R.id.et_group_build);
+        name.setText("abc!defghijk");
+        assertEquals("abcdefg", name.getText().toString());
     }
 
     /** D8: a live request raises the badge on "add friend"; opening the requests clears it. */
@@ -647,28 +649,6 @@ public class SocialJobsTest extends AppTest {
 
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    /** Puts a recorder between the app and the server; returns the decoded form bodies by path. */
-    private Map<String, String> recordRequests() throws Exception {
-        Map<String, String> sent = new ConcurrentHashMap<>();
-        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", exchange -> {
-            byte[] body = ByteStreams.toByteArray(exchange.getRequestBody());
-            sent.put(exchange.getRequestURI().getPath(), URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8"));
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + exchange.getRequestURI()).openConnection();
-            c.setRequestMethod(exchange.getRequestMethod());
-            c.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
-            c.setDoOutput(true);
-            c.getOutputStream().write(body);
-            byte[] reply = ByteStreams.toByteArray(c.getInputStream());
-            exchange.sendResponseHeaders(c.getResponseCode(), reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
-        });
-        recorder.start();
-        RetrofitHelper.url = "http://127.0.0.1:" + recorder.getAddress().getPort();
-        return sent;
     }
 
     /** Live events the server still holds for the user (sent but not acknowledged), from its state file. */

@@ -290,8 +290,10 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                isFirst=false;
            }
 
-                // Zoom 16 is closer than the destination view. With no fix yet this centres on
-                // 0,0.
+                // Zoom 16 is closer than the destination view. With no fix yet the camera stays.
+                if (latitude == (double) 0) {
+                    break;
+                }
                 CameraUpdate cameraUpdate = CameraUpdateFactory
                         .newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 16, 0, 0));
                 aMap.moveCamera(cameraUpdate);

@@ -161,21 +161,25 @@ public class AccountVerificationView extends RootView<AccountVerificationContrac
     private String codeCode;
 
     private void confirm() {
+        final String userPhone = getUserPhone(), userCode = getUserCode();
         new Thread() {
             @Override
             public void run() {
                 super.run();
-                String verificationCode = VerificationCode.VerificationCode(getUserPhone(), getUserCode());
+                String verificationCode = VerificationCode.VerificationCode(userPhone, userCode);
                 Gson gson = new Gson();
                 Code code = gson.fromJson(verificationCode, Code.class);
-                codeCode = code.getCode();
+                codeCode = code == null ? null : code.getCode();
                 Log.e("code", "run: " + codeCode);
 
-                //新开一个线程不能更新UI，在主线程更新UI
-                ((AccountVerificationActivity) mContext).runOnUiThread(new Runnable() {
+                //新开一个线程不能更新UI，在主线程更新UI；离开页面（detach）后不再更新
+                post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!codeCode.equals("200")) {
+                        if (!mActive) {
+                            return;
+                        }
+                        if (!"200".equals(codeCode)) {
                             showError(StringUtils.getString(mContext, R.string.codeError));
                         } else {
                             mPresenter.next(name,gender,iconurl);

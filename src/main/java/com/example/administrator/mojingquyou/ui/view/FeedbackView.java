@@ -249,7 +249,7 @@ public class FeedbackView extends RootView<FeedbackContract.Presenter> implement
 
         String userId = "0";
         imageUtils.setUserId(userId);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionType = 110;
             checkPermission.permission(110);
         } else {

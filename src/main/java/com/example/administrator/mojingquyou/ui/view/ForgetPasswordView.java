@@ -174,22 +174,27 @@ public class ForgetPasswordView extends RootView<ForgetPasswordContract.Presente
                 }
                 // 校验输入的验证码
                 else {
+                    final String userPhone = getPhone(), userCode = getCode();
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
                             super.run();
-                            String verificationCode = VerificationCode.VerificationCode(getPhone(), getCode());
+                            String verificationCode = VerificationCode.VerificationCode(userPhone, userCode);
                             Gson gson = new Gson();
                             Code code = gson.fromJson(verificationCode, Code.class);
-                            codeCode = code.getCode();
+                            codeCode = code == null ? null : code.getCode();
                             Log.e("code", "run: " + codeCode);
-                            ((ForgetPasswordActivity)mContext).runOnUiThread(new Runnable() {
+                            // 离开页面（detach）后不再更新
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (codeCode.equals("416")) {
+                                    if (!mActive) {
+                                        return;
+                                    }
+                                    if ("416".equals(codeCode)) {
                                         showError(StringUtils.getString(mContext,R.string.codeLimit));
                                     }
-                                    else  if (!codeCode.equals("200")) {
+                                    else  if (!"200".equals(codeCode)) {
                                         showError(StringUtils.getString(mContext,R.string.codeError));
                                     }
                                     else {// code = 200

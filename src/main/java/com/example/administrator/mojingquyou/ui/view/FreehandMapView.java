@@ -296,6 +296,10 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
+                // 1000 is success; on any other code there is no address and no weather query.
+                if (rCode != 1000) {
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 district = regeocodeAddress.getDistrict();
                 // The district is handed to the handler so initWeather runs on the thread that
@@ -388,8 +392,8 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
         }
         aMapLocationClient.startAssistantLocation();//需要辅助定位功能服务
 
-        // From Android N on, the location permission is requested at startup with code 103.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        // From Android M on, the location permission is requested at startup with code 103.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionType = 200;
             checkPermission.permission(103);
         }
@@ -608,7 +612,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 permissionType = 201;
                                 checkPermission.permission(103);
                             }
@@ -634,7 +638,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
                                 }
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 permissionType = 201;
                                 checkPermission.permission(103);
                             }
@@ -838,7 +842,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     @Override
     @OnClick({R.id.iv_map_help, R.id.iv_map_feedback, R.id.tv_activity_map_back,
-            R.id.iv_map_switch, R.id.iv_map_location, R.id.tv_current_temperature})
+            R.id.iv_map_switch, R.id.iv_map_location, R.id.tv_current_weather, R.id.tv_current_temperature})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_activity_map_back:
@@ -855,12 +859,12 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
                 mapSwitch();
                 break;
             case R.id.iv_map_location:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionType = 200;
                     checkPermission.permission(103);
                 }
                 // Location settings open only when location is off and no fix has been recorded.
-                // Otherwise the camera centres on the last fix.
+                // Otherwise the camera centres on the last fix, once there is one.
                 if (!locationEnabled && myLatitude == 0) {
                     LocationUtil.openGPSSettings(mContext);
                 } else {
@@ -869,6 +873,9 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
                         // the camera.
                         initMap();
                         isFirst = false;
+                    }
+                    if (myLatitude == 0) {
+                        break;
                     }
                     CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(myLatitude, myLongitude)
                             , 14, 0, 0));

@@ -24,6 +24,8 @@ public class FreehandMapView_ViewBinding<T extends FreehandMapView> implements U
 
   private View view2131296463;
 
+  private View view2131296460;
+
   private View view2131296459;
 
   private View view2131296464;
@@ -63,7 +65,15 @@ public class FreehandMapView_ViewBinding<T extends FreehandMapView> implements U
     target.tvNetwork = Utils.findRequiredViewAsType(source, R.id.tv_no_network, "field 'tvNetwork'", TextView.class);
     target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rl_title, "field 'rlTitle'", RelativeLayout.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvCurrentWeather = Utils.findRequiredViewAsType(source, R.id.tv_current_weather, "field 'tvCurrentWeather'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_current_weather, "field 'tvCurrentWeather' and method 'onClick'");
+    target.tvCurrentWeather = Utils.castView(view, R.id.tv_current_weather, "field 'tvCurrentWeather'", TextView.class);
+    view2131296460 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.tv_current_temperature, "field 'tvCurrentTemperature' and method 'onClick'");
     target.tvCurrentTemperature = Utils.castView(view, R.id.tv_current_temperature, "field 'tvCurrentTemperature'", TextView.class);
     view2131296459 = view;
@@ -122,6 +132,8 @@ public class FreehandMapView_ViewBinding<T extends FreehandMapView> implements U
     view2131296466 = null;
     view2131296463.setOnClickListener(null);
     view2131296463 = null;
+    view2131296460.setOnClickListener(null);
+    view2131296460 = null;
     view2131296459.setOnClickListener(null);
     view2131296459 = null;
     view2131296464.setOnClickListener(null);

@@ -920,8 +920,8 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
             bitmap.recycle();
             bitmap = null;
         }
-        // The QR bitmap is built off the UI thread and handed back through runOnUiThread. The
-        // progress bar stays visible until a non-null bitmap arrives.
+        // The QR bitmap is built off the UI thread and handed back through post, unless the view
+        // has left the window. The progress bar stays visible until a non-null bitmap arrives.
         new Thread() {
             @Override
             public void run() {
@@ -935,14 +935,14 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
                     json.put("groupName", title);
                     json.put("isGroup", 1);
                     json.put("group_id", group_id);
-                    bitmap = QRCode.Create2QR2(mContext, json.toString(), R.mipmap.ic_app);
+                    bitmap = QRCode.Create2QR2(getContext(), json.toString(), R.mipmap.ic_app);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
+                post(new Runnable() {
                     @Override
                     public void run() {
-                        if (bitmap != null) {
+                        if (bitmap != null && mActive) {
                             ivGroupErweima.setImageBitmap(bitmap);
                             progressBar.setVisibility(GONE);
                         }

@@ -214,7 +214,8 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                 String letter = StringUtils.getLetter(remarkText);
                 // Text equal to its getLetter result may be up to 40 characters long, any other
                 // text only 10. The cut is taken from the raw text s and the caret is put at the
-                // end. setText fires this listener again for the new text.
+                // end. setText fires this listener again for the new text; after a cut of other
+                // text that pass filters it, and this one stops, as its texts are stale.
                 if (remarkText.equals(letter)) {
                     if (s1.length() > 40) {
                         etRemarkModification.setText(s.toString().substring(0, 40));
@@ -224,8 +225,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                 } else {
                     if (s1.length() > 10) {
                         etRemarkModification.setText(s.toString().substring(0, 10));
-                        etRemarkModification.setSelection(10);
+                        etRemarkModification.setSelection(etRemarkModification.length());
                         showMessage(StringUtils.getString(mContext, R.string.nicknameOverrun));
+                        return;
                     }
                 }
                 // If stringFilter changed the text, the filtered text replaces it and an error
@@ -349,11 +351,12 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         if (!TextUtils.isEmpty(jsonMessage)) {
             json = jsonMessage;
         }
+        final String message = json;
         ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    JSONObject jsonObject = new JSONObject(json);
+                    JSONObject jsonObject = new JSONObject(message);
                     JSONArray userEvent = jsonObject.getJSONArray("userEvent");
                     eventKey = jsonObject.getString("eventKey");
                     int length = userEvent.length();
@@ -422,10 +425,6 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
 
     //修改备注信息
     private void modificationRemark() {
-        // The confirm button stays grey and unclickable until the text is edited.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            setPersonConfirmStyle(tvRemarkModificationConfirm, false, R.drawable.bg_circle_gray_solid);
-        }
         // A view can have only one parent, and addContentView throws if it is still attached. So
         // it is detached from the dialog it was last shown in.
         ViewGroup parent = (ViewGroup) modificationRemarkView.getParent();
@@ -437,6 +436,11 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         // Clears the text left from the previous edit, but only when there is any.
         if (!TextUtils.isEmpty(getInputRemark())){
             etRemarkModification.setText("");
+        }
+        // The confirm button stays grey and unclickable until the text is edited; this comes
+        // after the clearing, which as an edit makes it blue.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            setPersonConfirmStyle(tvRemarkModificationConfirm, false, R.drawable.bg_circle_gray_solid);
         }
     }
 

@@ -213,8 +213,8 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
         // 开启辅助定位
         aMapLocationClient.startAssistantLocation();
         // 动态授权
-        if (Build.VERSION.SDK_INT >= 24) {
-            // On API level 24 and above, a permission request with code 103 is made; below that,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            // On API level 23 and above, a permission request with code 103 is made; below that,
             // nothing is requested here.
             checkPermission.permission(103);
         }
@@ -476,7 +476,7 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
         switch (v.getId()) {
             case R.id.iv_map_location://回到当前定位点
                 // 动态申请权限
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     checkPermission.permission(103);
                 }
                 // A latitude of exactly 0 is read as no fix yet. With location services off and no
@@ -492,7 +492,10 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
                     initMap();
                     isFirstLocation = false;
                 }
-                // 回到我的位置
+                // 回到我的位置; with no fix yet the camera stays where it is.
+                if (myLatitude == 0) {
+                    break;
+                }
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
                         new LatLng(myLatitude, myLongitude),
                         16f, 0, 0));

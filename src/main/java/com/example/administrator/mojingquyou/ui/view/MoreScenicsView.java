@@ -473,21 +473,21 @@ public class MoreScenicsView extends RootView<MoreScenicsContract.Presenter> imp
 	 */
 	@Override
 	public void selectItemClick(String type) {
-		// Only the sort options reload data, with tag 1 to 3 and the first page 1 to 10. Type and
-		// range options just close the panel.
+		// Only the sort options reload data, with tag 1 to 3 and the first page 1 to 10, from which
+		// load-more goes on. Type and range options just close the panel.
 		switch (type)
 		{
 			case "距离最近":
 				tag=1;
-				mPresenter.getData(1,10);
+				mPresenter.getData(startIndex=1,endIndex=10);
 				break;
 			case "人气最高":
 				tag=2;
-				mPresenter.getData(1,10);
+				mPresenter.getData(startIndex=1,endIndex=10);
 				break;
 			case "评分最高":
 				tag=3;
-				mPresenter.getData(1,10);
+				mPresenter.getData(startIndex=1,endIndex=10);
 				break;
 		}
 		//让条目消失

@@ -267,7 +267,8 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The limit is 40 when the text equals StringUtils.getLetter's result and 11
                 // otherwise, measured on the filtered text. setText re-enters this watcher, and
-                // the second pass sees text within the limit.
+                // the second pass sees text within the limit and filters it, so after a cut of
+                // other text this pass stops: its texts are stale.
                 String edit = etPersonInfoNickname.getText().toString();
                 String str = StringUtils.stringFilter(edit.toString());
                 String letter = StringUtils.getLetter(edit);
@@ -277,8 +278,9 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
                     showMessage(StringUtils.getString(mContext, R.string.nicknameOverrun));
                 } else if (!edit.equals(letter) && str.length() > 11) {
                     etPersonInfoNickname.setText(s.toString().substring(0, 11));
-                    etPersonInfoNickname.setSelection(11);
+                    etPersonInfoNickname.setSelection(etPersonInfoNickname.length());
                     showMessage(StringUtils.getString(mContext, R.string.nicknameOverrun));
+                    return;
                 }
                 if (!edit.equals(str)) {
                     etPersonInfoNickname.setText(str);
@@ -584,10 +586,10 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
         CropImageUtils cropImageUtils = CropImageUtils.getInstance();
         cropImageUtils.setRequestCode(1, 2, 3);
         cropImageUtils.setUserId(userId);
-        // From API 24 the action goes through the runtime permission check and runs in
+        // From API 23 the action goes through the runtime permission check and runs in
         // permissionSuccess. Older versions start the camera directly. The popup closes in both
         // cases.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionType = 101;
             checkPermission.permission(101);
         } else {
@@ -601,7 +603,7 @@ public class PersonInfoView extends RootView<PersonInfoContract.Presenter> imple
         cropImageUtils.setRequestCode(1, 2, 3);
         cropImageUtils.setUserId(userId);
         // Same split as the camera path, with type 110 for the album.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionType = 110;
             checkPermission.permission(110);
         } else {

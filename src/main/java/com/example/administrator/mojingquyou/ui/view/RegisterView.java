@@ -266,27 +266,32 @@ public class RegisterView extends RootView<RegisterContract.Presenter>
                 ((AppCompatActivity)mContext).overridePendingTransition(R.anim.enter_in_active,R.anim.exit_out_inactive);
                 break;
             case R.id.btn_register:
-                // The code check runs off the UI thread. Its result goes back through
-                // runOnUiThread because showError and register touch views.
+                // The code check runs off the UI thread. Its result goes back through post
+                // because showError and register touch views, and is dropped once the view has
+                // left the window.
+                final String userPhone = getUserPhone(), userCode = getUserCode();
                 new Thread() {
                     @Override
                     public void run() {
                         super.run();
                         // The phone and code are verified first. register() is called only when
                         // the returned code is "200".
-                        String result = VerificationCode.VerificationCode(getUserPhone(), getUserCode());
+                        String result = VerificationCode.VerificationCode(userPhone, userCode);
                         Gson gson = new Gson();
                         Code code1 = gson.fromJson(result,Code.class);
-                        codeCode = code1.getCode();
+                        codeCode = code1 == null ? null : code1.getCode();
                         Log.e("code", "run: "+ codeCode);
-                        ((AppCompatActivity) mContext).runOnUiThread(new Runnable() {
+                        post(new Runnable() {
                             @Override
                             public void run() {
+                                if (!mActive) {
+                                    return;
+                                }
                                 // "416" gets its own codeLimit message. Any other code that is not
-                                // "200" shows codeError.
-                                if(codeCode.equals("416")){
+                                // "200", or none, shows codeError.
+                                if("416".equals(codeCode)){
                                     showError(StringUtils.getString(mContext, R.string.codeLimit));
-                                }else if(!codeCode.equals("200")){
+                                }else if(!"200".equals(codeCode)){
                                     showError(StringUtils.getString(mContext,R.string.codeError));
                                 }else{
                                     //只有当验证码正确时才自动执行下一步操作

@@ -217,26 +217,31 @@ public class ResetPasswordView extends RootView<ResetPasswordContract.Presenter>
                 if (TextUtils.isEmpty(getPhone())) {
                     showError(StringUtils.getString(mContext, R.string.phoneEmpty));
                 } else {
+                    final String userPhone = getPhone(), userCode = getCode();
                     new Thread() {
                         @Override
                         public void run() {
                             super.run();
 
-                            String verificationCode = VerificationCode.VerificationCode(getPhone(), getCode());
+                            String verificationCode = VerificationCode.VerificationCode(userPhone, userCode);
                             Gson gson = new Gson();
                             Code code = gson.fromJson(verificationCode, Code.class);
 
-                            codeCode = code.getCode();
+                            codeCode = code == null ? null : code.getCode();
                             Log.e("code", "run: " + codeCode);
 
-                            ((ResetPasswordActivity) mContext).runOnUiThread(new Runnable() {
+                            // 离开页面（detach）后不再更新
+                            post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (codeCode.equals("416")) {
+                                    if (!mActive) {
+                                        return;
+                                    }
+                                    if ("416".equals(codeCode)) {
                                         showError(StringUtils.getString(mContext, R.string.codeLimit));
                                         return;
                                     }
-                                    if (!codeCode.equals("200")) {
+                                    if (!"200".equals(codeCode)) {
                                         showError(StringUtils.getString(mContext, R.string.codeError));
                                         return;
                                     }

@@ -286,9 +286,9 @@ public class ScenicEvaluateView extends RootView<ScenicEvaluateContract.Presente
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String imgs = (String) parent.getItemAtPosition(position);
         if ("000000".equals(imgs)) {
-            // From Android N on, a permission check runs first and permissionSuccess opens the
+            // From Android M on, a permission check runs first and permissionSuccess opens the
             // picker. Older versions open it directly.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionType = 110;
                 checkPermission.permission(110);
             } else {

@@ -226,9 +226,9 @@ public class ScenicUpdatePicView extends RootView<ScenicUpdatePicContract.Presen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String imgs = (String) parent.getItemAtPosition(position);
         if ("000000".equals(imgs)) {
-            // On Android N and later the permission check comes first. Earlier versions open the
+            // On Android M and later the permission check comes first. Earlier versions open the
             // picker at once.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 permissionType = 110;
                 checkPermission.permission(110);
             } else {

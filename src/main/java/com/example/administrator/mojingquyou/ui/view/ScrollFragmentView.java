@@ -442,9 +442,12 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                     }
                 } else {
                     if (filter.length() > 8) {
+                        // The inner call has also filtered the cut text, so this call stops here:
+                        // its texts are stale.
                         etgroupBuild.setText(s.toString().substring(0, 8));
-                        etgroupBuild.setSelection(8);
+                        etgroupBuild.setSelection(etgroupBuild.length());
                         showMessage(StringUtils.getString(mContext, R.string.groupNameOverrun));
+                        return;
                     }
                 }
                 // Characters removed by StringUtils.stringFilter are dropped, and the cursor is
@@ -703,7 +706,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                bitmap = QRCode.Create2QR2(mContext, json.toString(), R.mipmap.ic_app);
+                bitmap = QRCode.Create2QR2(getContext(), json.toString(), R.mipmap.ic_app);
             }
         }.start();
     }
@@ -714,7 +717,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
             loginTabLayout.addTab(loginTabLayout.newTab().setText(titles.get(i)));
         }
 
-        loginTabLayout.setTabGravity(16);
+        loginTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         loginTabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         FriendViewPagerAdapter pagerAdapter =
@@ -1061,10 +1064,10 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 functionIntro();
                 break;
             case R.id.rl_contact_service:
-                // From Android N on, the action runs only after checkPermission grants it. On
+                // From Android M on, the action runs only after checkPermission grants it. On
                 // older versions it runs directly. The share and picture actions follow the same
                 // rule.
-                if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.N){
+                if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
                     permissionType = 106;
                     checkPermission.permission(106);
                 }else{
@@ -1087,7 +1090,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 popupDismiss(settingsDialog);
                 break;
             case R.id.iv_qq_share:
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     permissionType = 113;
                     // All three share buttons pass request code 112 to checkPermission. Which
                     // platform is shared to is decided only by permissionType (113, 114 or 115),
@@ -1099,7 +1102,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
 
                 break;
             case R.id.iv_wechat_share:
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     permissionType = 114;
                     checkPermission.permission(112);
                 }else{
@@ -1107,7 +1110,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 }
                 break;
             case R.id.iv_weibo_share:
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     permissionType = 115;
                     checkPermission.permission(112);
                 }else{
@@ -1248,8 +1251,6 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     }
 
     private void buildGroup() {
-        // The confirm button starts gray and unclickable each time the dialog opens.
-        setPersonConfirmStyle(tvGroupAddConfirm, false, R.drawable.bg_circle_gray_solid);
         ViewGroup parent = (ViewGroup) buildGroupView.getParent();
         if (parent != null) {
             parent.removeAllViews();
@@ -1260,6 +1261,9 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         if (!TextUtils.isEmpty(etgroupBuild.getText().toString().trim())) {
             etgroupBuild.setText("");
         }
+        // The confirm button starts gray and unclickable each time the dialog opens; this comes
+        // after the clearing, which as an edit makes it blue.
+        setPersonConfirmStyle(tvGroupAddConfirm, false, R.drawable.bg_circle_gray_solid);
     }
 
     private String regEx = "[a-zA-Z0-9_\\u4E00-\\u9FA5 ]+";
@@ -1415,7 +1419,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         instance.setRequestCode(4, 5, 6);
         instance.setUserId(userId);
 
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permissionType = 101;
             checkPermission.permission(101);
         }else{
@@ -1432,7 +1436,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         instance.setRequestCode(4, 5, 6);
         instance.setUserId(userId);
 
-        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+        if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             permissionType = 110;
             checkPermission.permission(110);
         }else{
