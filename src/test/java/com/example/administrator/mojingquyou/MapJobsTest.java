@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -104,6 +106,36 @@ public class MapJobsTest extends AppTest {
         assertTrue(aMap.isMyLocationEnabled());
         assertEquals(30.2500, aMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(16, aMap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void scenicMapOnAndroid6AsksForTheLocationPermission() {
+        Intent intent = mapIntentFromDetail("0", "0");
+        shadowOf((Application) context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        MapActivity map;
+        try {
+            map = open(MapActivity.class, intent);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);
+    }
+
+    @Test
+    public void leavingTheScenicMapReleasesItsMap() {
+        MapActivity map = open(MapActivity.class, mapIntentFromDetail("0", "0"));
+        AMap aMap = ((MapView) map.findViewById(R.id.map)).getMap();
+        fix(30.2500, 120.1550);
+        click(map.findViewById(R.id.iv_map_location));
+        screens.remove(screens.size() - 1).pause().stop().destroy();
+        assertTrue(aMap.getMapScreenMarkers().isEmpty());
+        fix(30.2510, 120.1560);
+        assertNull(aMap.getMyLocation());
     }
 
     @Test
@@ -368,6 +400,29 @@ public class MapJobsTest extends AppTest {
         idleUntil(() -> photoCount(list, 0) >= 0 && photoCount(list, 1) >= 0);
         assertEquals(2, photoCount(list, 0));
         assertEquals(1, photoCount(list, 1));
+    }
+
+    @Test
+    public void footprintPhotosPassOverAlbumRowsWithoutADate() throws Exception {
+        Calendar at = Calendar.getInstance();
+        at.set(2024, Calendar.MAY, 1, 14, 5, 0);
+        long visit = at.getTimeInMillis(), leave = visit + 600000L;
+        List<Object[]> taken = new ArrayList<>();
+        taken.add(new Object[]{"/sdcard/Download/saved.png", null, "image/png"});
+        taken.add(new Object[]{"/sdcard/DCIM/bridge.jpg", String.valueOf(visit + 60000), "image/jpeg"});
+        album(new String[]{"_data", "datetaken", "mime_type"}, taken);
+        FootprintActivity footprint = open(FootprintActivity.class, new Intent(context, FootprintActivity.class)
+                .putExtra("userId", "7").putExtra("scenicId", "1"));
+        JSONObject message = new JSONObject()
+                .put("service_point_message", new JSONObject().put("servicePoints", new JSONArray().put(servicePoint("101", "断桥"))))
+                .put("visited_service_message", new JSONArray().put(visit("101", visit, leave)));
+        Thread bridge = new Thread(() -> ((FootprintView) footprint.findViewById(R.id.footprint_view))
+                .service_point_visited_message(message.toString()));
+        bridge.start();
+        bridge.join();
+        RecyclerView list = footprint.findViewById(R.id.rv_footprint);
+        idleUntil(() -> list.getChildCount() == 1 && photoCount(list, 0) >= 0);
+        assertEquals(1, photoCount(list, 0));
     }
 
     @Test

@@ -3,17 +3,23 @@ package com.example.administrator.mojingquyou;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -28,6 +34,7 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.ui.activity.ContentActivity;
 import com.example.administrator.mojingquyou.ui.activity.FriendAddActivity;
 import com.example.administrator.mojingquyou.ui.activity.GroupAddActivity;
+import com.example.administrator.mojingquyou.ui.service.WebSocketService;
 import com.google.common.io.ByteStreams;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
@@ -36,25 +43,33 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -245,6 +260,63 @@ public class SocialJobsTest extends AppTest {
         idleUntil(() -> unacknowledged(a) == 0);
     }
 
+    /** D16: the push service closes its connection when it ends, so no later event reaches the app. */
+    @Test
+    public void pushServiceClosesItsConnectionWhenItEnds() throws Exception {
+        String a = register(newPhone()), b = register(newPhone()), c = register(newPhone());
+        List<String> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getStringExtra("message"));
+            }
+        }, new IntentFilter(WebSocketService.WEBSOCKET_ACTION));
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        push.get().connect(a);
+        RetrofitHelper.friendSearchAddObservable(b, a, "{}").toBlocking().first();
+        idleUntil(() -> received.size() == 1);
+
+        push.destroy();
+        RetrofitHelper.friendSearchAddObservable(c, a, "{}").toBlocking().first();
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(1, received.size());
+    }
+
+    /** D16: a push host that cannot be reached is tried again after a pause, not at once and without end. */
+    @Test
+    public void unreachablePushHostIsTriedAgainAfterAPause() throws Exception {
+        AtomicInteger attempts = new AtomicInteger();
+        ServerSocket host = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        new Thread(() -> {
+            while (true) {
+                try (Socket dropped = host.accept()) {
+                    attempts.incrementAndGet();
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        }).start();
+        WebSocketService.url = "ws://127.0.0.1:" + host.getLocalPort();
+        ServiceController<WebSocketService> push = Robolectric.buildService(WebSocketService.class).create();
+        try {
+            push.get().connect("1");
+            idleUntil(() -> attempts.get() > 0);
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(100);
+                idle();
+            }
+            assertEquals(1, attempts.get());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            idleUntil(() -> attempts.get() == 2);
+        } finally {
+            push.destroy();
+            host.close();
+        }
+    }
+
     /** Logging out and in as another user without a restart: the tabs act for the new user. */
     @Test
     public void afterSwitchingAccountsTheTabsActForTheNewUser() throws Exception {
@@ -357,6 +429,19 @@ public class SocialJobsTest extends AppTest {
         assertEquals("-1", context.getSharedPreferences("group", 0).getString("groupId", null));
     }
 
+    /** D10: the main screen closed before the push service has connected to the groups tab. */
+    @Test
+    public void groupsTabClosedBeforeThePushServiceConnects() throws Exception {
+        String pa = newPhone();
+        register(pa);
+        // the system has not bound the service yet; as on a device, unbinding reports no disconnect
+        shadowOf((Application) context).declareComponentUnbindable(new ComponentName(context, WebSocketService.class));
+        shadowOf((Application) context).setUnbindServiceCallsOnServiceDisconnected(false);
+        openAndLogIn(pa);
+        showGroupsTab();
+        screens.remove(0).pause().stop().destroy();
+    }
+
     /** D12: the owner invites a friend; friends already in the group cannot be picked. */
     @Test
     public void ownerInvitesAFriend() throws Exception {
@@ -386,6 +471,27 @@ public class SocialJobsTest extends AppTest {
         assertEquals("1", RetrofitHelper.groupListObservable(c).toBlocking().first().getType());
     }
 
+    /** D12: on a short screen a row, reused for another friend while scrolling, shows that friend's own tick. */
+    @Test
+    public void invitedFriendsTickStaysWithTheFriendWhileScrolling() throws Exception {
+        String pa = newPhone();
+        String a = register(pa);
+        for (int i = 0; i < 5; i++) {
+            makeFriends(register(newPhone()), a);
+        }
+        buildGroup(a, "周末骑行");
+        openAndLogIn(pa);
+        showGroupsTab();
+        tap(groupInfo(1).findViewById(R.id.iv_group_invite));
+        Dialog invite = dialog();
+        RecyclerView friends = invite.findViewById(R.id.rv_group_invite);
+        idleUntil(() -> count(friends) == 5);
+        ticksWhileScrolling(friends, 0);
+        tap(invite.findViewById(R.id.tv_popup_invite_group));
+        idleUntil(() -> toastIs(R.string.inviteGroupSuccess));
+        idleUntil(() -> groupList(1).getExpandableListAdapter().getChildrenCount(0) == 2);
+    }
+
     /** D13: the owner removes a member; the owner's own row cannot be picked. */
     @Test
     public void ownerRemovesAMember() throws Exception {
@@ -406,6 +512,25 @@ public class SocialJobsTest extends AppTest {
         assertFalse(delete.isShowing());
         idleUntil(() -> groupList(1).getExpandableListAdapter().getChildrenCount(0) == 1);
         assertEquals("2", RetrofitHelper.groupListObservable(b).toBlocking().first().getType());
+    }
+
+    /** D13: on a short screen a row, reused for another member while scrolling, shows that member's own tick. */
+    @Test
+    public void removedMembersTickStaysWithTheMemberWhileScrolling() throws Exception {
+        String pa = newPhone();
+        String a = register(pa);
+        String g = buildGroup(a, "周末骑行");
+        for (int i = 0; i < 5; i++) {
+            RetrofitHelper.groupAddObservable(g, register(newPhone()), "{}").toBlocking().first();
+        }
+        openAndLogIn(pa);
+        showGroupsTab();
+        tap(groupInfo(1).findViewById(R.id.iv_group_delete));
+        Dialog delete = dialog();
+        ticksWhileScrolling(delete.findViewById(R.id.rv_group_delete), 1);
+        tap(delete.findViewById(R.id.tv_delete_group_member_confirm));
+        idleUntil(() -> toastIs(R.string.deleteGroupMemberSuccess));
+        idleUntil(() -> groupList(1).getExpandableListAdapter().getChildrenCount(0) == 5);
     }
 
     /** D14: the owner dissolves the group (a member quits: afterSwitchingAccounts...). */
@@ -643,6 +768,20 @@ public class SocialJobsTest extends AppTest {
             list.layout(0, 0, 1000, 2000);
         }
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Ticks the row at this position, then shows the list one row high, a row at a time: only that row is ticked. */
+    private static void ticksWhileScrolling(RecyclerView list, int ticked) {
+        tap(row(list, ticked).findViewById(R.id.cb_group_delete_member_item));
+        int height = row(list, 0).getHeight();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, height);
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals("row " + i, i == ticked, ((CheckBox) row.findViewById(R.id.cb_group_delete_member_item)).isChecked());
+        }
     }
 
     private static int count(RecyclerView list) {

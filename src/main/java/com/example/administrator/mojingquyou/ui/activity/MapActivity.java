@@ -111,9 +111,9 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
         }
         aMapLocationClient.startAssistantLocation();
 
-        // On API 24 and above a permission request is made; permissionType 200 tags it for
+        // On API 23 and above a permission request is made; permissionType 200 tags it for
         // permissionSuccess.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionType = 200;
             checkPermission.permission(103);
         }
@@ -250,6 +250,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Before unbind, which clears mapView.
+        mapView.onDestroy();
         if (bind != null) {
             bind.unbind();
             bind = null;
@@ -273,8 +275,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 backPage();
                 break;
             case R.id.iv_map_location:
-                // The permission is requested again on every tap on API 24 and above.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                // The permission is requested again on every tap on API 23 and above.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     permissionType = 200;
                     checkPermission.permission(103);
                 }

@@ -411,9 +411,9 @@ public class ScenicDetailActivity extends AppCompatActivity implements View.OnCl
             public void run() {
                 if (!"undefined".equals(scenicTel)) {
                     ScenicDetailActivity.this.scenicTel = scenicTel;
-                    // From Android N on, dialing goes through checkPermission with type 106, and
+                    // From Android M on, dialing goes through checkPermission with type 106, and
                     // permissionSuccess later calls makeCall. Older versions dial at once.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         permissionType = 106;
                         checkPermission.permission(106);
                     } else {

@@ -102,7 +102,10 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                             String data_taken = cursor.getString(cursor.getColumnIndex("datetaken"));
                             // The datetaken column is compared against visitTime and leaveTime,
-                            // which are used as milliseconds.
+                            // which are used as milliseconds. A photo without it falls in no visit.
+                            if (data_taken == null) {
+                                continue;
+                            }
                             long lt = new Long(data_taken);
                             icons.add(new FootprintIcon(path,lt));
                         }

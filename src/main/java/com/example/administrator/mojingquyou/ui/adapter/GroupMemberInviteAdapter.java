@@ -31,6 +31,10 @@ public class GroupMemberInviteAdapter extends BaseRecyclerAdapter<FriendsData> {
      * User ids of current group members, used only for the contains check in onBind.
      */
     private List<String> userIds = new ArrayList<>();
+    /**
+     * User ids of the friends ticked so far, so that a recycled row shows its own friend's tick.
+     */
+    private List<String> checkedIds = new ArrayList<>();
 
     public GroupMemberInviteAdapter(Context mContext, List<FriendsData> userFriends, List<GroupChilds> childsGroups) {
         this.mContext = mContext;
@@ -89,10 +93,18 @@ public class GroupMemberInviteAdapter extends BaseRecyclerAdapter<FriendsData> {
             checkBox.setVisibility(View.VISIBLE);
         }
         Glide.with(mContext).load(user_icon_url).into(userIcon);
-        // The listener is replaced on every bind, so it always reports this row's user_id.
+        // The listener is replaced on every bind, so it always reports this row's user_id. The old
+        // one goes first, so that showing this friend's tick reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedIds.contains(user_id));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedIds.add(user_id);
+                } else {
+                    checkedIds.remove(user_id);
+                }
                 // The listener must be set before a checkbox is toggled.
                 onGroupInviteCheckedListener.onGroupInviteCheckedNickname(user_id, isChecked);
             }

@@ -41,11 +41,15 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<GroupChilds> {
 
     /**
      * Type "2" binds only positions 0–1 and type "1" only positions 0–2. Any other type binds
-     * nothing, and rows outside the limit keep their layout defaults.
+     * nothing, and rows outside the limit show the layout defaults, set again on each bind since a
+     * recycled row may still show a member.
      */
     @Override
     protected void onBind(RecyclerView.ViewHolder holder, List<GroupChilds> datas, int position) {
         Log.e("group_type", "onBind: " + group_type);
+        Glide.with(mContext).load(R.mipmap.ic_app)
+                .into((RoundedImageView) holder.itemView.findViewById(R.id.iv_group_member_item));
+        ((TextView) holder.itemView.findViewById(R.id.tv_group_member_item)).setText(R.string.nickname);
         //按组队类型限制显示的头像数
         if ("2".equals(group_type)) {
             if (position < 2) {

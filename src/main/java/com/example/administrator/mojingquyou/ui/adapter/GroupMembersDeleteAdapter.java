@@ -17,6 +17,7 @@ import com.example.administrator.mojingquyou.model.net.RetrofitHelper;
 import com.example.administrator.mojingquyou.utils.StringUtils;
 import com.example.administrator.mojingquyou.widget.RoundedImage.RoundedImageView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +28,10 @@ public class GroupMembersDeleteAdapter extends BaseRecyclerAdapter<GroupChilds> 
      * Administrator's user id. It must not be null because equals is called on it.
      */
     private String userId;
+    /**
+     * User ids of the members ticked so far, so that a recycled row shows its own member's tick.
+     */
+    private List<String> checkedIds = new ArrayList<>();
 
     public GroupMembersDeleteAdapter(Context mContext, List<GroupChilds> datas, String userId) {
         this.mContext = mContext;
@@ -67,9 +72,17 @@ public class GroupMembersDeleteAdapter extends BaseRecyclerAdapter<GroupChilds> 
         }
 
         Glide.with(mContext).load(imgUrl).into(userIcon);
+        // The old listener goes first, so that showing this member's tick reports nothing.
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(checkedIds.contains(userId));
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedIds.add(userId);
+                } else {
+                    checkedIds.remove(userId);
+                }
                 // The listener must be set before a checkbox is toggled. It reports this row's id.
                 onDeleteGroupMemberCheckedListener.onDeleteGroupMember(userId, isChecked);
             }

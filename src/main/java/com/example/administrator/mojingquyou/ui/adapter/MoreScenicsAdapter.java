@@ -132,12 +132,12 @@ public class MoreScenicsAdapter extends BaseRecyclerAdapter<ScenicInfo> {
     }
 
     /**
-     * Appends to the end of the list and notifies an insert at the previous size.
+     * Appends to the end of the list and notifies the inserted range, from the previous size.
      */
     public void setLoadMoreData(List<ScenicInfo> scenicInfos) {
         int size = datas.size();
         datas.addAll(scenicInfos);
-        notifyItemInserted(size);
+        notifyItemRangeInserted(size, scenicInfos.size());
     }
 
     /**

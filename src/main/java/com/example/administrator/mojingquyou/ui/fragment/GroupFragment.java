@@ -94,8 +94,11 @@ public class GroupFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         getActivity().unbindService(conn);
-        webSocketService.onUnbind(intent);
-        webSocketService.closeWebsocket(true);
+        // The service may not have connected yet.
+        if (webSocketService != null) {
+            webSocketService.onUnbind(intent);
+            webSocketService.closeWebsocket(true);
+        }
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(imReceiver);
     }
 }

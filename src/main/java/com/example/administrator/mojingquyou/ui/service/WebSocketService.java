@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.Binder;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -27,6 +28,8 @@ public class WebSocketService  extends Service{
     public static String url = "ws://203.0.113.86:8008";
     private static String websocketPath = "/travel_app/propellingWebSocket/";
     SocketBinder socketBinder=new SocketBinder();
+    // 无法连接时的重连等待
+    private Handler handler = new Handler();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -42,6 +45,8 @@ public class WebSocketService  extends Service{
             if (webSocketConnection != null)
                 webSocketConnection.disconnect();
         }
+        // 新的连接取代等待中的重连
+        handler.removeCallbacksAndMessages(null);
 
         if (isClosed) {
             // 开始建立连接
@@ -79,7 +84,13 @@ public class WebSocketService  extends Service{
                     Log.e(TAG, "code = " + code + " reason = " + reason);
                     switch (code) {
                         case 2:
-                            webSocketConnect(userId);
+                            // 无法连接：稍等5秒再连，不立即重试
+                            handler.postDelayed(new Runnable() {
+                                @Override
+                                public void run() {
+                                    webSocketConnect(userId);
+                                }
+                            }, 5000);
                             break;
                         case 3:
                             if (!isExitApp) {
@@ -127,6 +138,10 @@ public class WebSocketService  extends Service{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // 服务结束：取消等待中的重连，断开连接（或正在进行的连接）
+        handler.removeCallbacksAndMessages(null);
+        if (webSocketConnection != null)
+            webSocketConnection.disconnect();
     }
 
     public class SocketBinder extends Binder{

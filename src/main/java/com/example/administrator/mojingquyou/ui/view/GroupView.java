@@ -558,9 +558,10 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
             unbinder.unbind();
             unbinder = null;
         }
-        // webSocketService must have been set through setWebSocketService before the view
-        // detaches.
-        webSocketService.closeWebsocket(false);
+        // webSocketService is null when the screen closes before the service has connected.
+        if (webSocketService != null) {
+            webSocketService.closeWebsocket(false);
+        }
     }
 
     ///////////////////////////////////////////////EventBus/////////////////////////////////////////////////////////

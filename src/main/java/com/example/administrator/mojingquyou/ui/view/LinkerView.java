@@ -519,8 +519,8 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // After this, mContext is null and the bound views are cleared. webSocketService must have
-        // been set by setWebSocketService, since it is used here unchecked.
+        // After this, mContext is null and the bound views are cleared. webSocketService is null
+        // when the screen closes before the service has connected.
         EventBus.getDefault().unregister(this);
         if (mContext != null) {
             mContext = null;
@@ -529,7 +529,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
             unbinder.unbind();
             unbinder = null;
         }
-        webSocketService.closeWebsocket(false);
+        if (webSocketService != null) {
+            webSocketService.closeWebsocket(false);
+        }
         realmHelper.close();
     }
 
