@@ -175,7 +175,7 @@ public class SocialJobsTest extends AppTest {
                 .getRequestData().get(0).getUser().getUser_id());
     }
 
-    /** D3, D7 rules: empty remark, empty / odd / unknown search, a search by nickname, a second request. */
+    /** D3, D7 rules: empty or pasted over-long remark, empty / odd / unknown search, a search by nickname, a second request. */
     @Test
     public void friendRulesShowTheirMessages() throws Exception {
         String pa = newPhone(), pb = newPhone();
@@ -189,6 +189,8 @@ public class SocialJobsTest extends AppTest {
         remark.setText("");
         tap(dialog().findViewById(R.id.tv_friend_remark_modification_confirm));
         assertTrue(toastIs(R.string.remark_empty));
+        remark.setText("abc!defghijklmn");   // pasted: over 10, with a character not allowed
+        assertEquals("abcdefghi", remark.getText().toString());
 
         tap(app.findViewById(R.id.ll_add_friend));
         Dialog popup = dialog();
@@ -207,24 +209,6 @@ public class SocialJobsTest extends AppTest {
         tap(add.findViewById(R.id.tv_friend_add));
         idleUntil(() -> toastIs(R.string.alreadyIsFriendOrRequest));
         assertFalse(add.isFinishing());
-    }
-
-    /** D3, D9: a pasted remark or group name over its limit, with a character not allowed, is cut and filtered. */
-    @Test
-    public void overlongPastedRemarkAndGroupNameAreCutAndFiltered() throws Exception {
-        String pa = newPhone(), pb = newPhone();
-        String a = register(pa), b = register(pb);
-        makeFriends(b, a);
-        openAndLogIn(pa);
-        openFriend(friendList(1), 0);
-        tap(dialog().findViewById(R.id.tv_friend_remark_info));
-        EditText remark = dialog().findViewById(R.id.et_friend_remark_modification);
-        remark.setText("abc!defghijklmn");
-        assertEquals("abcdefghi", remark.getText().toString());
-
-        EditText name = openGroupBuild().findViewById(R.id.et_group_build);
-        name.setText("abc!defghijk");
-        assertEquals("abcdefg", name.getText().toString());
     }
 
     /** D8: a live request raises the badge on "add friend"; opening the requests clears it. */
@@ -371,7 +355,7 @@ public class SocialJobsTest extends AppTest {
                 R.id.group_list_group_title));
     }
 
-    /** D9 rules: no picture sends nothing; an empty name; a name the user already has. */
+    /** D9 rules: no picture sends nothing; an empty name; a name the user already has; a pasted over-long name. */
     @Test
     public void groupBuildRulesShowTheirMessages() throws Exception {
         String pa = newPhone();
@@ -393,6 +377,9 @@ public class SocialJobsTest extends AppTest {
         tap(confirm);
         idleUntil(() -> toastIs(R.string.groupBuildExist));
         assertTrue(build.isShowing());
+        EditText name = build.findViewById(R.id.et_group_build);
+        name.setText("abc!defghijk");   // pasted: over 8, with a character not allowed
+        assertEquals("abcdefg", name.getText().toString());
     }
 
     /** D10, D11: groups with members, a member's info, the group's info with its QR card; the current-group switch. */
