@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -33,19 +32,16 @@ import com.example.administrator.mojingquyou.ui.activity.PersonInfoActivity;
 import com.example.administrator.mojingquyou.ui.activity.RegisterProtocolActivity;
 import com.example.administrator.mojingquyou.ui.activity.ResetPasswordActivity;
 import com.example.administrator.mojingquyou.utils.VerificationCode;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
@@ -69,15 +65,12 @@ public class AccountJobsTest extends AppTest {
 
     private static final String PASSWORD = "abc123";
 
-    private HttpServer sms;
     private volatile CountDownLatch held = new CountDownLatch(0);
 
+    /** Lets a held code check answer, so that its server can stop. */
     @After
-    public void stopSmsService() {
+    public void releaseTheCodeCheck() {
         held.countDown();
-        if (sms != null) {
-            sms.stop(0);
-        }
     }
 
     // ---- C1 ----
@@ -429,18 +422,14 @@ public class AccountJobsTest extends AppTest {
         ContentActivity content = mainScreen();
         logInThroughPanel(content, registered());
         PersonInfoActivity info = openPersonInfo(content);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
-        try {
+        onAndroid6(() -> {
             click(info.findViewById(R.id.round_person_info_photo));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_camera));
             assertEquals(Manifest.permission.CAMERA, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
             click(info.findViewById(R.id.round_person_info_photo));
             click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_popup_photo));
             assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(info).getLastRequestedPermission().requestedPermissions[0]);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        });
     }
 
     // ---- C8 ----
@@ -493,20 +482,14 @@ public class AccountJobsTest extends AppTest {
 
     /** An SMS service whose code check answers with this reply; it holds the answer while held is closed. */
     private void smsService(String reply) throws Exception {
-        sms = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        sms.createContext("/sms/verify", exchange -> {
+        VerificationCode.url = serve("/sms/verify", exchange -> {
             try {
                 held.await();
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }
-            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
+            answer(exchange, 200, reply.getBytes(StandardCharsets.UTF_8));
         });
-        sms.start();
-        VerificationCode.url = "http://127.0.0.1:" + sms.getAddress().getPort();
     }
 
     /**

@@ -12,6 +12,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.MediaStore;
 
@@ -25,6 +26,8 @@ import com.example.administrator.mojingquyou.utils.VerificationCode;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.google.common.io.ByteStreams;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -35,7 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
@@ -68,8 +73,8 @@ public abstract class AppTest {
     /** Screens a test opened: closed after it, so that they leave EventBus and the broadcasts. */
     protected final List<ActivityController<?>> screens = new ArrayList<>();
 
-    /** The recorder of recordRequests, stopped after the test. */
-    private HttpServer recorder;
+    /** Stand-in servers a test started (serve): stopped after it. */
+    private final List<HttpServer> servers = new ArrayList<>();
 
     @Before
     public void pointAtServer() {
@@ -102,8 +107,8 @@ public abstract class AppTest {
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
         }
-        if (recorder != null) {
-            recorder.stop(0);
+        for (HttpServer server : servers) {
+            server.stop(0);
         }
     }
 
@@ -172,8 +177,7 @@ public abstract class AppTest {
     /** Puts a recorder between the app and the server; returns the decoded form bodies by path. */
     protected Map<String, String> recordRequests() throws Exception {
         Map<String, String> sent = new ConcurrentHashMap<>();
-        recorder = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        recorder.createContext("/", exchange -> {
+        RetrofitHelper.url = serve("/", exchange -> {
             byte[] body = ByteStreams.toByteArray(exchange.getRequestBody());
             sent.put(exchange.getRequestURI().getPath(), URLDecoder.decode(new String(body, StandardCharsets.UTF_8), "UTF-8"));
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER + exchange.getRequestURI()).openConnection();
@@ -181,14 +185,35 @@ public abstract class AppTest {
             c.setRequestProperty("Content-Type", exchange.getRequestHeaders().getFirst("Content-Type"));
             c.setDoOutput(true);
             c.getOutputStream().write(body);
-            byte[] reply = ByteStreams.toByteArray(c.getInputStream());
-            exchange.sendResponseHeaders(c.getResponseCode(), reply.length);
-            exchange.getResponseBody().write(reply);
-            exchange.close();
+            answer(exchange, c.getResponseCode(), ByteStreams.toByteArray(c.getInputStream()));
         });
-        recorder.start();
-        RetrofitHelper.url = "http://127.0.0.1:" + recorder.getAddress().getPort();
         return sent;
+    }
+
+    /** Starts a server on a free loopback port that hands each request under the path to the handler; returns its URL. */
+    protected String serve(String path, HttpHandler handler) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext(path, handler);
+        server.start();
+        servers.add(server);
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    protected static void answer(HttpExchange exchange, int status, byte[] body) throws IOException {
+        exchange.sendResponseHeaders(status, body.length);
+        exchange.getResponseBody().write(body);
+        exchange.close();
+    }
+
+    /** Runs the action as on Android 6 (API 23), the first with runtime permissions. */
+    protected static void onAndroid6(Runnable action) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            action.run();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 
     /** Runs the main looper until the condition holds; background threads get time in between. */

@@ -12,7 +12,6 @@ import android.graphics.Canvas;
 import android.location.Location;
 import android.net.ConnectivityManager;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -114,14 +112,8 @@ public class MapJobsTest extends AppTest {
         Intent intent = mapIntentFromDetail("0", "0");
         shadowOf((Application) context).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
-        MapActivity map;
-        try {
-            map = open(MapActivity.class, intent);
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        onAndroid6(() -> open(MapActivity.class, intent));
+        Activity map = screens.get(screens.size() - 1).get();
         ShadowActivity.PermissionsRequest asked = shadowOf(map).getLastRequestedPermission();
         assertNotNull(asked);
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0]);

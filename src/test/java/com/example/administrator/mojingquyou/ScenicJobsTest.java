@@ -10,7 +10,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -36,8 +35,6 @@ import com.example.administrator.mojingquyou.ui.activity.ScenicUpdatePicActivity
 import com.example.administrator.mojingquyou.utils.photopicker.activity.PhotoPickerActivity;
 import com.example.administrator.mojingquyou.widget.SpringView;
 
-import com.sun.net.httpserver.HttpServer;
-
 import customview.ConfirmDialog;
 
 import org.json.JSONArray;
@@ -48,12 +45,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -236,22 +231,10 @@ public class ScenicJobsTest extends AppTest {
 
     @Test
     public void moreScenicsAnsweredWithoutAListSayNoService() throws Exception {
-        HttpServer noData = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        noData.createContext("/", exchange -> {
-            byte[] body = "{\"type\":\"2\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        noData.start();
-        try {
-            RetrofitHelper.url = "http://127.0.0.1:" + noData.getAddress().getPort();
-            MoreScenicsActivity more = open(MoreScenicsActivity.class, moreIntent(0));
-            idleUntil(() -> context.getString(R.string.no_service).equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(View.GONE, more.findViewById(R.id.iv_progress_bar).getVisibility());
-        } finally {
-            noData.stop(0);
-        }
+        RetrofitHelper.url = serve("/", exchange -> answer(exchange, 200, "{\"type\":\"2\"}".getBytes(StandardCharsets.UTF_8)));
+        MoreScenicsActivity more = open(MoreScenicsActivity.class, moreIntent(0));
+        idleUntil(() -> context.getString(R.string.no_service).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, more.findViewById(R.id.iv_progress_bar).getVisibility());
     }
 
     @Test
@@ -405,13 +388,7 @@ public class ScenicJobsTest extends AppTest {
     @Test
     public void callTheScenicsPhoneOnAndroid6AsksToCallFirst() {
         ScenicDetailActivity detail = openDetail("0", 0);
-        int sdk = Build.VERSION.SDK_INT;
-        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
-        try {
-            detail.scenicTel("0571-87179617");
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
-        }
+        onAndroid6(() -> detail.scenicTel("0571-87179617"));
         ShadowActivity.PermissionsRequest asked = shadowOf(detail).getLastRequestedPermission();
         assertNotNull(asked);
         assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
