@@ -122,29 +122,25 @@ public class RetrofitHelper {
         // Retrofit reads annotations only from the RetrofitApi interface. The @Field marks on
         // these helper parameters just record the form field names and have no effect.
         intiRetrofit();
-        Observable<Register> registerObservable = retrofitApi.register(phone_number,user_password);
-        return registerObservable;
+        return retrofitApi.register(phone_number,user_password);
     }
 
 //     登录
     public static Observable<Login> loginObservable(@Field("user_name") String user_name, @Field("user_password") String user_password){
         intiRetrofit();
-        Observable<Login> loginObservable = retrofitApi.login(user_name,user_password);
-        return loginObservable;
+        return retrofitApi.login(user_name,user_password);
     }
 
 //    修改密码
     public static Observable<ChangePassword> changePasswordObservable(@Field("phone_number") String phone_number, @Field("user_password") String user_password){
         intiRetrofit();
-        Observable<ChangePassword> changePasswordObservable = retrofitApi.observableChangePassword(phone_number,user_password);
-        return changePasswordObservable;
+        return retrofitApi.observableChangePassword(phone_number,user_password);
     }
 
 //    忘记密码操作
     public static Observable<ResetPassword> resetPasswordObservable(@Field("phone_number") String phone_number, @Field("old_password") String old_password,@Field("new_password") String new_password){
         intiRetrofit();
-        Observable<ResetPassword> resetPasswordObservable = retrofitApi.observableResetPassword(phone_number,old_password,new_password);
-        return resetPasswordObservable;
+        return retrofitApi.observableResetPassword(phone_number,old_password,new_password);
     }
 
 //    修改头像操作
@@ -160,8 +156,7 @@ public class RetrofitHelper {
         // name as its filename.
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Observable<PersonInfoModification> personInfoModificationObservable = retrofitApi.personInfoModification(map,body);
-        return personInfoModificationObservable;
+        return retrofitApi.personInfoModification(map,body);
     }
 
     /**
@@ -177,44 +172,38 @@ public class RetrofitHelper {
     public static Observable<PersonInfoModification> personInfoModificationObservable(@Field("user_id") String user_id,@Field("user_description") String user_description,@Field("nickname") String nickname , @Field("user_gender") String user_gender , @Field("user_age") String user_age,
                                                 @Field("user_city") String user_city,@Field("user_interest") String user_interest){
         intiRetrofit();
-        Observable<PersonInfoModification> personInfoModificationObservable = retrofitApi.personInfoModificationObservable(user_id,user_description,nickname,user_gender,user_age,user_city,user_interest);
-        return personInfoModificationObservable;
+        return retrofitApi.personInfoModificationObservable(user_id,user_description,nickname,user_gender,user_age,user_city,user_interest);
     }
 
     // 好友操作
     // 获得好友列表
     public static Observable<FriendList> friendListObservable(@Field("user_id") String user_id){
         intiRetrofit();
-        Observable<FriendList> friendListObservable = retrofitApi.friendList(user_id);
-        return friendListObservable;
+        return retrofitApi.friendList(user_id);
     }
 
 //    删除选中的好友
     public static Observable<FriendDelete> friendDeleteObservable(@Field("user_id") String user_id,@Field("friend_id") String friend_id){
         intiRetrofit();
-        Observable<FriendDelete> friendDeleteObservable = retrofitApi.friendDelete(user_id,friend_id);
-        return friendDeleteObservable;
+        return retrofitApi.friendDelete(user_id,friend_id);
     }
 
 //    搜索用户账号
     public static Observable<FriendsSearch> searchFriendsObservable(@Field("user_message") String user_message){
         intiRetrofit();
-        Observable<FriendsSearch> searchFriendsObservable = retrofitApi.searchFriendsObservable(user_message);
-        return searchFriendsObservable;
+        return retrofitApi.searchFriendsObservable(user_message);
     }
 
 //    发送添加好友请求
     public static Observable<FriendAdd> friendSearchAddObservable(@Field("user_id") String user_id,@Field("friend_id") String friend_id,@Field("initiate_user_message") String initiate_user_message){
         intiRetrofit();
-        Observable<FriendAdd> friendAddObservable = retrofitApi.friendSearchAdd(user_id,friend_id,initiate_user_message);
-        return friendAddObservable;
+        return retrofitApi.friendSearchAdd(user_id,friend_id,initiate_user_message);
     }
 
 //    获取好友回复列表
     public static Observable<FriendResponse> friendResponseListObservable(@Field("user_id") String user_id){
         intiRetrofit();
-        Observable<FriendResponse> friendResponseListObservable = retrofitApi.friendResponseList(user_id);
-        return friendResponseListObservable;
+        return retrofitApi.friendResponseList(user_id);
     }
 
 //    同意好友请求
@@ -222,15 +211,13 @@ public class RetrofitHelper {
         intiRetrofit();
         // friend_id comes before user_id here, unlike the other friend calls, and is passed on in
         // that same order.
-        Observable<FriendAgreeAdd> friendAgreeAddObservable = retrofitApi.friendAgreeAdd(friend_id,user_id,response_user_message);
-        return friendAgreeAddObservable;
+        return retrofitApi.friendAgreeAdd(friend_id,user_id,response_user_message);
     }
 
 //    修改好友备注
     public static Observable<FriendModificationRemark> friendModificationRemarkObservable(@Field("user_id") String user_id, @Field("friend_id") String friend_id, @Field("friend_remark") String friend_remark){
         intiRetrofit();
-        Observable<FriendModificationRemark> friendModificationRemarkObservable = retrofitApi.friendModificationRemarkObservable(user_id,friend_id,friend_remark);
-        return friendModificationRemarkObservable;
+        return retrofitApi.friendModificationRemarkObservable(user_id,friend_id,friend_remark);
     }
 
     // 群接口操作
@@ -244,94 +231,81 @@ public class RetrofitHelper {
         // Same layout as the avatar upload: text fields in the map and a single file part named
         // "file".
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-        Observable<GroupBuild> groupBuildObservable = retrofitApi.groupBuild(map,body);
-        return groupBuildObservable;
+        return retrofitApi.groupBuild(map,body);
     }
 
 //    申请加入群组
     public static Observable<GroupAdd> groupAddObservable(@Field("group_id") String group_id, @Field("user_id") String user_id,@Field("user_data") String user_data){
         intiRetrofit();
-        Observable<GroupAdd> groupAddObservable = retrofitApi.observableGroupAdd(group_id,user_id,user_data);
-        return groupAddObservable;
+        return retrofitApi.observableGroupAdd(group_id,user_id,user_data);
     }
 
 //    添加群成员
     public static Observable<GroupInvite> groupInviteObservable(@Field("friends_user_id") String friends_user_id, @Field("group_id") String group_id,@Field("self_id") String self_id){
         intiRetrofit();
-        Observable<GroupInvite> groupInviteObservable = retrofitApi.observableGroupInvite(friends_user_id,group_id,self_id);
-        return groupInviteObservable;
+        return retrofitApi.observableGroupInvite(friends_user_id,group_id,self_id);
     }
 
 //    删除群成员
     public static Observable<GroupDelete> groupDeleteObservable(@Field("members_id") String members_id, @Field("group_id") String group_id, @Field("user_id") String user_id){
         intiRetrofit();
-        Observable<GroupDelete> groupDeleteObservable = retrofitApi.observableGroupDelete(members_id,group_id,user_id);
-        return groupDeleteObservable;
+        return retrofitApi.observableGroupDelete(members_id,group_id,user_id);
     }
 
 //    获取群列表
     public static Observable<GroupList> groupListObservable(@Field("user_id") String user_id){
         intiRetrofit();
-        Observable<GroupList> groupListObservable = retrofitApi.observableGroupList(user_id);
-        return groupListObservable;
+        return retrofitApi.observableGroupList(user_id);
     }
 
 //    退出群聊
     public static Observable<GroupQuit> groupQuitObservable(@Field("group_id") String group_id, @Field("user_id") String user_id){
         intiRetrofit();
-        Observable<GroupQuit> groupQuitObservable = retrofitApi.observableQuitGroup(group_id,user_id);
-        return groupQuitObservable;
+        return retrofitApi.observableQuitGroup(group_id,user_id);
     }
 
 //    解散群聊
     public static Observable<GroupDissolve> groupDissolveObservable(@Field("group_id") String group_id, @Field("user_id") String user_id){
         intiRetrofit();
-        Observable<GroupDissolve> groupDissolveObservable = retrofitApi.observableDissolveGroup(group_id,user_id);
-        return groupDissolveObservable;
+        return retrofitApi.observableDissolveGroup(group_id,user_id);
     }
 
     // 获取经纬度
     public static Observable<MapMessage> mapMessageObservable(@Field("locusList") String locusList){
         intiRetrofit();
-        Observable<MapMessage> mapMessageObservable = retrofitApi.observableMapMessage(locusList);
-        return mapMessageObservable;
+        return retrofitApi.observableMapMessage(locusList);
     }
 
     // 获取脚印界面的数据
     public static Observable<FootprintMessageList> footprintMessageListObservable(@Field("scenicName") String scenicName){
         intiRetrofit();
-        Observable<FootprintMessageList> footprintMessageListObservable = retrofitApi.observableFootprintMessageList(scenicName);
-        return footprintMessageListObservable;
+        return retrofitApi.observableFootprintMessageList(scenicName);
     }
 
     // 发现景点操作
     // 景点功能中，根据ID获得信息
     public static Observable<ServicePointMessage> servicePointMessageObservable(@Field("service_point_id") String service_point_id){
         intiRetrofit();
-        Observable<ServicePointMessage> servicePointMessageObservable = retrofitApi.observableServicePointMessage(service_point_id);
-        return servicePointMessageObservable;
+        return retrofitApi.observableServicePointMessage(service_point_id);
     }
 
 //    检查版本更新
     public static Observable<VersionUpdate> versionUpdateObservable(){
         intiRetrofit();
-        Observable<VersionUpdate> versionUpdateObservable = retrofitApi.observableVersionUpdate();
-        return versionUpdateObservable;
+        return retrofitApi.observableVersionUpdate();
     }
 
 //    呼救功能中，上传位置信息、用户信息
     public static Observable<CallHelpLocationPost> callHelpLocationPostObservable(@Field("user_id") String user_id, @Field("user_message") String user_message){
         intiRetrofit();
-        Observable<CallHelpLocationPost> callHelpLocationPostObservable = retrofitApi.observableHelpLocationPost(user_id,user_message);
-        return callHelpLocationPostObservable;
+        return retrofitApi.observableHelpLocationPost(user_id,user_message);
     }
 
 //    获取附近景点
     public static Observable<ScenicInfoLists> scenicInfoListsObservable(@Field("start_index") int start_index, @Field("end_index") int end_index, @Field("user_id") String user_id,
                                                                         @Field("lng") String lng, @Field("lat") String lat){
         intiRetrofit();
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.scenicInfoListsObservable(start_index,end_index,user_id,lng,lat);
-        return scenicInfoListsObservable;
+        return retrofitApi.scenicInfoListsObservable(start_index,end_index,user_id,lng,lat);
     }
 
 //    获取附近列表，排序方式（距离）
@@ -340,67 +314,58 @@ public class RetrofitHelper {
         intiRetrofit();
         // Takes the same parameters as scenicInfoListsObservable; only the RetrofitApi method
         // differs. The same holds for the popularity and grade variants below.
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.scenicInfoDistanceListsObservable(start_index,end_index,user_id,lng,lat);
-        return scenicInfoListsObservable;
+        return retrofitApi.scenicInfoDistanceListsObservable(start_index,end_index,user_id,lng,lat);
     }
 
 //    获取附近列表，排序方式（热度）
     public static Observable<ScenicInfoLists> scenicInfoPopularityListsObservable(@Field("start_index") int start_index, @Field("end_index") int end_index, @Field("user_id") String user_id,
                                                                                   @Field("lng") String lng, @Field("lat") String lat){
         intiRetrofit();
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.scenicInfoPopularityListsObservable(start_index,end_index,user_id,lng,lat);
-        return scenicInfoListsObservable;
+        return retrofitApi.scenicInfoPopularityListsObservable(start_index,end_index,user_id,lng,lat);
     }
 
 ///    获取附近列表，排序方式（评论）
     public static Observable<ScenicInfoLists> scenicInfoGradeListsObservable(@Field("start_index") int start_index, @Field("end_index") int end_index, @Field("user_id") String user_id,
                                                                              @Field("lng") String lng, @Field("lat") String lat){
         intiRetrofit();
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.scenicInfoGradeListsObservable(start_index,end_index,user_id,lng,lat);
-        return scenicInfoListsObservable;
+        return retrofitApi.scenicInfoGradeListsObservable(start_index,end_index,user_id,lng,lat);
     }
 
 //    附近搜索
     public static Observable<ScenicInfoLists> scenicInfoSearchObservable(@Field("start_index") int start_index, @Field("end_index") int end_index, @Field("user_id") String user_id){
         intiRetrofit();
         // Sends only the two indexes and user_id, with no coordinates.
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.scenicInfoSearchObservable(start_index,end_index,user_id);
-        return scenicInfoListsObservable;
+        return retrofitApi.scenicInfoSearchObservable(start_index,end_index,user_id);
     }
 
 //    关注景点
     public static Observable<ScenicAttention> scenicAttentionObservable(@Field("user_id") String user_id, @Field("scenic_id") String scenic_id){
         intiRetrofit();
-        Observable<ScenicAttention> scenicAttentionObservable = retrofitApi.scenicAttentionObservable(user_id,scenic_id);
-        return scenicAttentionObservable;
+        return retrofitApi.scenicAttentionObservable(user_id,scenic_id);
     }
 
 //    获取已关注的景点列表
     public static Observable<ScenicMyAttention> scenicMyAttentionObservable(@Field("user_id") String user_id){
         intiRetrofit();
-        Observable<ScenicMyAttention> scenicMyAttentionObservable = retrofitApi.scenicAttentionListObservable(user_id);
-        return scenicMyAttentionObservable;
+        return retrofitApi.scenicAttentionListObservable(user_id);
     }
 
 //    取消关注景点
     public static Observable<ScenicAttention> scenicCancelAttentionObservable(@Field("user_id") String user_id, @Field("scenic_id") String scenic_id){
         intiRetrofit();
-        Observable<ScenicAttention> scenicCancelAttentionObservable = retrofitApi.scenicCancelAttentionObservable(user_id,scenic_id);
-        return scenicCancelAttentionObservable;
+        return retrofitApi.scenicCancelAttentionObservable(user_id,scenic_id);
     }
 
 //    获取景点的热度值
     public static Observable<ScenicHotValue> scenicHotValueObservable(@Field("scenic_id") String scenic_id){
         intiRetrofit();
-        Observable<ScenicHotValue> scenicHotValueObservable = retrofitApi.scenicHotObservable(scenic_id);
-        return scenicHotValueObservable;
+        return retrofitApi.scenicHotObservable(scenic_id);
     }
 
 //    用户增加热度
     public static Observable<ScenicHotValue> scenicHotEnterValueObservable(@Field("scenic_id") String scenic_id){
         intiRetrofit();
-        Observable<ScenicHotValue> scenicHotValueObservable = retrofitApi.scenicHotEnterObservable(scenic_id);
-        return scenicHotValueObservable;
+        return retrofitApi.scenicHotEnterObservable(scenic_id);
     }
 
 //    搜索景点
@@ -409,8 +374,7 @@ public class RetrofitHelper {
         // call only; later calls return at once.
         initOkHttp();
         intiRetrofit();
-        Observable<ScenicInfoLists> scenicInfoListsObservable = retrofitApi.searchScenicInfoListsObservable(scenic_like_name);
-        return scenicInfoListsObservable;
+        return retrofitApi.searchScenicInfoListsObservable(scenic_like_name);
     }
 
 //    用户反馈
@@ -427,8 +391,7 @@ public class RetrofitHelper {
             RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
-        Observable<UserFeedbackPost> userFeedbackPostObservable = retrofitApi.userFeedbackPostObservable(map,body);
-        return userFeedbackPostObservable;
+        return retrofitApi.userFeedbackPostObservable(map,body);
     }
 
 //    私家景点上传图片
@@ -451,8 +414,7 @@ public class RetrofitHelper {
                 bodys[i] = body;
             }
         }
-        Observable<ScenicUpdatePic> scenicUpdatePicObservable = retrofitApi.uploadImageObservable(map,bodys);
-        return scenicUpdatePicObservable;
+        return retrofitApi.uploadImageObservable(map,bodys);
     }
 
 //    景点评价上传图片
@@ -474,8 +436,7 @@ public class RetrofitHelper {
                 bodys[i] = body;
             }
         }
-        Observable<ScenicEvaluate> scenicEvaluateObservable = retrofitApi.scenicEvaluateObservable(map,bodys);
-        return scenicEvaluateObservable;
+        return retrofitApi.scenicEvaluateObservable(map,bodys);
     }
 
     //    景点评价不上传图片
@@ -488,8 +449,7 @@ public class RetrofitHelper {
         map.put("score", parseRequestBody(score));
         // Overload for a review without images. It calls a separate RetrofitApi method that takes
         // only the text map.
-        Observable<ScenicEvaluate> scenicEvaluateObservable = retrofitApi.scenicEvaluateObservable(map);
-        return scenicEvaluateObservable;
+        return retrofitApi.scenicEvaluateObservable(map);
     }
 
 //    带缓存的OkHttp客户端，只创建一次
