@@ -48,7 +48,6 @@ public class BitmapToBase64Util {
     public static Bitmap base64ToBitmap(String string) {
         byte[] bitmapArray = Base64.decode(string, Base64.DEFAULT);
         // Yields null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(bitmapArray, 0, bitmapArray.length);
     }
 }

@@ -12,8 +12,7 @@ public class SharedPreferencesUtil {
      * Private preference file named by str. getGroupSpreferences behaves the same way.
      */
     public static SharedPreferences getSharedPreferences(Context context, String str) {
-        SharedPreferences sp = context.getSharedPreferences(str, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     /**
@@ -21,8 +20,7 @@ public class SharedPreferencesUtil {
      */
     public static String getSessionId(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String sessionId = sp.getString("sessionId", null);
-        return sessionId;
+        return sp.getString("sessionId", null);
     }
     /**
      * 获取用户id
@@ -30,8 +28,7 @@ public class SharedPreferencesUtil {
     public static String getUserId(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
         // Defaults to "0", not null, when no user id is stored.
-        String id = sp.getString("user_id", "0");
-        return id;
+        return sp.getString("user_id", "0");
     }
 
     /**
@@ -39,8 +36,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserPhone(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userPhone = sp.getString("userPhone", null);
-        return userPhone;
+        return sp.getString("userPhone", null);
     }
 
     /**
@@ -48,8 +44,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserNickname(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userNickname = sp.getString("nickname", null);
-        return userNickname;
+        return sp.getString("nickname", null);
     }
 
     /**
@@ -57,8 +52,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserGender(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String UserGender = sp.getString("user_gender", null);
-        return UserGender;
+        return sp.getString("user_gender", null);
     }
 
     /**
@@ -66,8 +60,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserDescription(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String UserDescription = sp.getString("user_description", null);
-        return UserDescription;
+        return sp.getString("user_description", null);
     }
 
     /**
@@ -75,8 +68,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserPhoto(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userPhoto = sp.getString("user_icon_url", null);
-        return userPhoto;
+        return sp.getString("user_icon_url", null);
     }
 
     /**
@@ -84,8 +76,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserAge(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userAge = sp.getString("user_age", null);
-        return userAge;
+        return sp.getString("user_age", null);
     }
 
     /**
@@ -94,8 +85,7 @@ public class SharedPreferencesUtil {
     public static String getUserCity(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
         // Defaults to the "not set" text rather than null, so callers can display it directly.
-        String userCity = sp.getString("user_city", "未设置");
-        return userCity;
+        return sp.getString("user_city", "未设置");
     }
 
     /**
@@ -103,8 +93,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserOriginId(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userOriginId = sp.getString("user_origin_id", null);
-        return userOriginId;
+        return sp.getString("user_origin_id", null);
     }
 
     /**
@@ -112,8 +101,7 @@ public class SharedPreferencesUtil {
      */
     public static String getUserInterest(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        String userInterest = sp.getString("user_interest", null);
-        return userInterest;
+        return sp.getString("user_interest", null);
     }
 
 
@@ -121,8 +109,7 @@ public class SharedPreferencesUtil {
      * 获取groupSpreferences
      */
     public static SharedPreferences getGroupSpreferences(Context context, String str) {
-        SharedPreferences sp = context.getSharedPreferences(str, Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
     }
 
     /**
@@ -130,8 +117,7 @@ public class SharedPreferencesUtil {
      */
     public static String getGroupId(Context mContext) {
         SharedPreferences sp = getSharedPreferences(mContext, "group");
-        String id = sp.getString("groupId", "-1");
-        return id;
+        return sp.getString("groupId", "-1");
     }
     /**
      * 获取是否播放语音
@@ -139,7 +125,6 @@ public class SharedPreferencesUtil {
     public static boolean getIsAutoPlay(Context mContext) {
         // Defaults to false, so voice stays off until "isVoice" is set.
         SharedPreferences sp = getSharedPreferences(mContext, "user");
-        boolean isAutoPlay = sp.getBoolean("isVoice",false);
-        return isAutoPlay;
+        return sp.getBoolean("isVoice",false);
     }
 }
