@@ -9,10 +9,10 @@ import android.content.SharedPreferences;
 public class SharedPreferencesUtil {
 
     /**
-     * Private preference file named by str. getGroupSpreferences behaves the same way.
+     * The private preference file of the given name. getGroupSpreferences behaves the same way.
      */
-    public static SharedPreferences getSharedPreferences(Context context, String str) {
-        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
+    public static SharedPreferences getSharedPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
@@ -108,8 +108,8 @@ public class SharedPreferencesUtil {
     /**
      * 获取groupSpreferences
      */
-    public static SharedPreferences getGroupSpreferences(Context context, String str) {
-        return context.getSharedPreferences(str, Context.MODE_PRIVATE);
+    public static SharedPreferences getGroupSpreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     /**
