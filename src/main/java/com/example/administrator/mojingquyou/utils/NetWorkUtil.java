@@ -11,8 +11,8 @@ public class NetWorkUtil {
     public static boolean isNetWorkAvailable(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // Null when no default network exists, which is reported as unavailable.
-        NetworkInfo wifiNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return wifiNetworkInfo != null ? wifiNetworkInfo.isConnected() : false;
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null ? networkInfo.isConnected() : false;
     }
 
     /**
