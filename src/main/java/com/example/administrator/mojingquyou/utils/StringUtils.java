@@ -19,7 +19,7 @@ public class StringUtils {
     }
 
     /**
-     * 只保留英文字母和数字（与原文相同说明不含中文等其它字符）
+     * 只保留英文字母和数字
      */
     public static String getLetter(String str) {
         if (str == null) {
