@@ -91,12 +91,12 @@ public class RealmHelper {
     }
     /*查找所有好友*/
     public List<FriendUser> queryAllFriendUser() {
-        Realm mRealm = Realm.getDefaultInstance();
-        RealmResults<FriendUser> users = mRealm.where(FriendUser.class)
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<FriendUser> users = realm.where(FriendUser.class)
                 .findAll();
         // Returns unmanaged copies, which stay readable after the Realm is closed.
-        List<FriendUser> friendUsers = mRealm.copyFromRealm(users);
-        mRealm.close();
+        List<FriendUser> friendUsers = realm.copyFromRealm(users);
+        realm.close();
         return friendUsers;
     }
     /**
