@@ -32,13 +32,13 @@ public class CoordinateCalculate {
         //Math.pow(Math.sin(a / 2), 2) = (1-cosa)/2
         //Math.pow(Math.sin(b/2), 2) = (1-cosb)/2
         //cna*b = cosa*cosb
-        double s2 = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lngDiff / 2), 2)));
+        double angle = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(latDiff / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(lngDiff / 2), 2)));
         //乘以半径
-        double s3 = s2 * EARTH_RADIUS;
+        double distance = angle * EARTH_RADIUS;
 
         //只保留4位小数
-        s3 = Math.round(s3 * 10000) / 10000.0;
+        distance = Math.round(distance * 10000) / 10000.0;
 
-        return s3;
+        return distance;
     }
 }
