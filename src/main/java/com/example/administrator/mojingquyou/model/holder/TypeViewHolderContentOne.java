@@ -21,7 +21,7 @@ public class TypeViewHolderContentOne extends TypeViewHolder<List<DataModelOne>>
 
     public TypeViewHolderContentOne(View itemView) {
         super(itemView);
-        banner = (BannerView) itemView.findViewById(R.id.banner_fragment_content_banner);
+        banner = itemView.findViewById(R.id.banner_fragment_content_banner);
     }
 
     @Override

@@ -78,17 +78,17 @@ public class TypeViewHolderContentThree extends TypeViewHolder<List<ScenicInfo>>
 
     public TypeViewHolderContentThree(View itemView) {
         super(itemView);
-        avatar = (RoundedImageView) itemView.findViewById(R.id.iv_content_list);
-        linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_content_type_title);
-        tvContentType = (TextView) itemView.findViewById(R.id.tv_content_type_title);
+        avatar = itemView.findViewById(R.id.iv_content_list);
+        linearLayout = itemView.findViewById(R.id.ll_content_type_title);
+        tvContentType = itemView.findViewById(R.id.tv_content_type_title);
         viewTypeBg = itemView.findViewById(R.id.view_type_bg);
-        tvScenicLocation = (TextView) itemView.findViewById(R.id.tv_scenic_location);
-        tvScenicTitle = (TextView) itemView.findViewById(R.id.tv_scenic_title);
-        hotLayout = (HotLayout) itemView.findViewById(R.id.hot_content);
-        tvScenicPersonCount = (TextView) itemView.findViewById(R.id.tv_scenic_person_count);
-        tvContentAttention = (TextView) itemView.findViewById(R.id.tv_content_attention);
-        tvScenicDistance = (TextView) itemView.findViewById(R.id.tv_scenic_distance);
-        tvContentTypeMore = (TextView) itemView.findViewById(R.id.tv_content_type_more);
+        tvScenicLocation = itemView.findViewById(R.id.tv_scenic_location);
+        tvScenicTitle = itemView.findViewById(R.id.tv_scenic_title);
+        hotLayout = itemView.findViewById(R.id.hot_content);
+        tvScenicPersonCount = itemView.findViewById(R.id.tv_scenic_person_count);
+        tvContentAttention = itemView.findViewById(R.id.tv_content_attention);
+        tvScenicDistance = itemView.findViewById(R.id.tv_scenic_distance);
+        tvContentTypeMore = itemView.findViewById(R.id.tv_content_type_more);
         scenicTypes = new String[]{"推荐景区", "距离最近景区", "人气最高景区"};
     }
 

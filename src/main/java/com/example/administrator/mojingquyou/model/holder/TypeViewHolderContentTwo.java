@@ -60,16 +60,16 @@ public class TypeViewHolderContentTwo extends TypeViewHolder<List<DataModelTwo>>
 
     public TypeViewHolderContentTwo(View itemView) {
         super(itemView);
-        ivFood = (ImageView) itemView.findViewById(R.id.iv_content_item_food);
-        ivHotel = (ImageView) itemView.findViewById(R.id.iv_content_item_hotel);
-        ivWc = (ImageView) itemView.findViewById(R.id.iv_content_item_wc);
-        ivCar = (ImageView) itemView.findViewById(R.id.iv_content_item_car);
-        ivBus = (ImageView) itemView.findViewById(R.id.iv_content_item_bus);
-        tvFood = (TextView) itemView.findViewById(R.id.tv_content_item_food);
-        tvHotel = (TextView) itemView.findViewById(R.id.tv_content_item_hotel);
-        tvWc = (TextView) itemView.findViewById(R.id.tv_content_item_wc);
-        tvCar = (TextView) itemView.findViewById(R.id.tv_content_item_car);
-        tvBus = (TextView) itemView.findViewById(R.id.tv_content_item_bus);
+        ivFood = itemView.findViewById(R.id.iv_content_item_food);
+        ivHotel = itemView.findViewById(R.id.iv_content_item_hotel);
+        ivWc = itemView.findViewById(R.id.iv_content_item_wc);
+        ivCar = itemView.findViewById(R.id.iv_content_item_car);
+        ivBus = itemView.findViewById(R.id.iv_content_item_bus);
+        tvFood = itemView.findViewById(R.id.tv_content_item_food);
+        tvHotel = itemView.findViewById(R.id.tv_content_item_hotel);
+        tvWc = itemView.findViewById(R.id.tv_content_item_wc);
+        tvCar = itemView.findViewById(R.id.tv_content_item_car);
+        tvBus = itemView.findViewById(R.id.tv_content_item_bus);
 
         // The list order is food, hotel, wc, car, bus. Data entry i is drawn into the views at
         // index i.

@@ -54,7 +54,7 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
         hideActionBar();
         hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
         hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
+        SurfaceView surfaceView = findViewById(R.id.capture_preview);
         surfaceHolder = surfaceView.getHolder();
         surfaceHolder.addCallback(this);
         findViewById(R.id.capture_back).setOnClickListener(new View.OnClickListener() {

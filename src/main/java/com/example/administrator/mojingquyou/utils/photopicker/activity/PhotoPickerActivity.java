@@ -70,9 +70,9 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
             }
         }
 
-        gridView = (GridView) findViewById(R.id.photo_picker_grid);
-        tvDone = (TextView) findViewById(R.id.photo_picker_done);
-        tvEmpty = (TextView) findViewById(R.id.photo_picker_empty);
+        gridView = findViewById(R.id.photo_picker_grid);
+        tvDone = findViewById(R.id.photo_picker_done);
+        tvEmpty = findViewById(R.id.photo_picker_empty);
         findViewById(R.id.photo_picker_back).setOnClickListener(this);
         tvDone.setOnClickListener(this);
         adapter = new ImageAdapter();
@@ -249,8 +249,8 @@ public class PhotoPickerActivity extends AppCompatActivity implements AdapterVie
             int size = gridView.getColumnWidth() > 0 ? gridView.getColumnWidth()
                     : getResources().getDisplayMetrics().widthPixels / 3;
             convertView.getLayoutParams().height = size;
-            ImageView image = (ImageView) convertView.findViewById(R.id.photo_picker_item_image);
-            ImageView check = (ImageView) convertView.findViewById(R.id.photo_picker_item_check);
+            ImageView image = convertView.findViewById(R.id.photo_picker_item_image);
+            ImageView check = convertView.findViewById(R.id.photo_picker_item_check);
             String path = (String) getItem(position);
             if (path == null) {
                 Glide.clear(image);

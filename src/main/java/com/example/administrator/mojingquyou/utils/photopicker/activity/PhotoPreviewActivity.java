@@ -49,8 +49,8 @@ public class PhotoPreviewActivity extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        viewPager = (ViewPager) findViewById(R.id.photo_preview_pager);
-        tvTitle = (TextView) findViewById(R.id.photo_preview_title);
+        viewPager = findViewById(R.id.photo_preview_pager);
+        tvTitle = findViewById(R.id.photo_preview_title);
         findViewById(R.id.photo_preview_back).setOnClickListener(this);
         findViewById(R.id.photo_preview_delete).setOnClickListener(this);
         viewPager.setAdapter(new PreviewAdapter());
