@@ -95,7 +95,7 @@ public class Server {
 
     static class Sms { String code; long sentAt; int failures; Deque<Long> sends = new ArrayDeque<>(); }
 
-    interface H { Object handle(Context c) throws Exception; }
+    interface Route { Object handle(Context c) throws Exception; }
 
     public static void main(String[] args) throws Exception {
         System.setProperty("java.awt.headless", "true");
@@ -378,7 +378,7 @@ public class Server {
             List<Object> list = new ArrayList<>();
             st.follows.getOrDefault(f(c, "user_id"), Map.of()).entrySet().stream()
                     .sorted(Map.Entry.<String, Long>comparingByValue().reversed()).forEach(e -> {
-                        Map<String, Object> main = main(spot(e.getKey()));
+                        Map<String, Object> main = scenicMain(spot(e.getKey()));
                         main.remove("scenic_address");
                         list.add(m("scenic", main, "scenicFocal", m("focus_time", String.valueOf(e.getValue()))));
                     });
@@ -442,7 +442,7 @@ public class Server {
         post(app, "footprint/list", c -> {
             Spot s = spots.stream().filter(x -> x.scenic_name.equals(f(c, "scenicName"))).findFirst().orElse(null);
             if (s == null) return m("type", "2");
-            return m("type", "1", "scenic", main(s), "points",
+            return m("type", "1", "scenic", scenicMain(s), "points",
                     st.tracks.stream().filter(p -> s.scenic_id.equals(p.get("scenic_id"))).collect(Collectors.toList()));
         });
         post(app, "servicePoint/info", c -> {
@@ -506,11 +506,11 @@ public class Server {
     }
 
     // ---- helpers ----
-    static void post(Javalin app, String path, H h) {
+    static void post(Javalin app, String path, Route route) {
         app.post("/travel_app/" + path, c -> {
             Object r;
             synchronized (LOCK) {
-                r = h.handle(c);
+                r = route.handle(c);
                 save();
             }
             json(c, r);
@@ -676,7 +676,7 @@ public class Server {
         return m("type", "1", "scenics", r);
     }
 
-    static Map<String, Object> main(Spot s) {
+    static Map<String, Object> scenicMain(Spot s) {
         return m("scenic_cover_image_url", s.scenic_cover_image_url, "scenic_address", s.scenic_address, "scenic_name", s.scenic_name,
                 "scenic_id", s.scenic_id, "scenic_left_top_latitude", s.scenic_left_top_latitude,
                 "scenic_right_bottom_latitude", s.scenic_right_bottom_latitude, "scenic_right_bottom_longitude", s.scenic_right_bottom_longitude,
@@ -686,7 +686,7 @@ public class Server {
 
     static Map<String, Object> info(Spot s, String userId, double distance) {
         int[] h = heatOf(s);
-        return m("scenic", main(s), "arrayImage", List.of(m("scenic_resource_url", s.scenic_cover_image_url)), "arrayAudio", List.of(),
+        return m("scenic", scenicMain(s), "arrayImage", List.of(m("scenic_resource_url", s.scenic_cover_image_url)), "arrayAudio", List.of(),
                 "arrayText", List.of(m("scenic_resource_introduction", s.introduction)),
                 "inferScenicFocal", st.follows.getOrDefault(userId, Map.of()).containsKey(s.scenic_id) ? 1 : 0,
                 "distanceByUser", Math.round(distance * 100) / 100.0, "heatTemperature", m("entering_count", h[0], "look_over_count", h[1]));
