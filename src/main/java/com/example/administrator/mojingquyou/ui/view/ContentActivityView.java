@@ -55,6 +55,7 @@ import com.example.administrator.mojingquyou.ui.activity.SearchActivity;
 import com.example.administrator.mojingquyou.ui.activity.SelectCityActivity;
 import com.example.administrator.mojingquyou.ui.adapter.ContentMultiRecyclerAdapter;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.NetWorkUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -397,12 +398,12 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
 
     @Override
     public void startQrCode() {
-        // When the camera is not granted, this call only sends request 11003 and returns. The
+        // When the camera is not granted, this call only sends request REQ_PERM_CAMERA and returns. The
         // scanner opens on a later call once the permission is held.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //申请相机权限
             ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             mContext.startActivity(intent);

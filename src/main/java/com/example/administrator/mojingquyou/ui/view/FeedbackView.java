@@ -200,7 +200,7 @@ public class FeedbackView extends RootView<FeedbackContract.Presenter> implement
 
 
     public void displayDialog(MyPopupWindow popupWindow) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupWindow.showAsDropDown(tvTypeSelect, ScreenUtil.dip2px(mContext, -15),
                     ScreenUtil.dip2px(mContext, 10), Gravity.RIGHT);
         } else {

@@ -182,7 +182,7 @@ public class FootprintView extends RootView<FootprintContract.Presenter> impleme
 
                 super.onPageFinished(view, url);
                 String script = "javascript:build_daily_map(" + jsString(scenicId) + "," + jsString(userId) + ")";
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     webView.loadUrl(script);
                 } else {
                     webView.evaluateJavascript(script, new

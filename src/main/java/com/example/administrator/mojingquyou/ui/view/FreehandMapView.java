@@ -86,6 +86,7 @@ import com.example.administrator.mojingquyou.sensor.MyOrientationListener;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.FreehandMapActivity;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.JumpUtil;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -261,7 +262,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initWeather() {
         //检索参数为城市和天气类型，实况天气为WEATHER_TYPE_LIVE、天气预报为WEATHER_TYPE_FORECAST
-        WeatherSearchQuery mquery = new WeatherSearchQuery(district, 1);
+        WeatherSearchQuery mquery = new WeatherSearchQuery(district, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(mContext);
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);
@@ -794,7 +795,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
     @Override
     public void startQrCode() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             mContext.startActivity(intent);
