@@ -551,8 +551,8 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initHelpPopupWindow() {
         View view = layoutInflater.inflate(R.layout.popup_map_help, null);
-        TextView tvMapHelpCancel = (TextView) ButterKnife.findById(view, R.id.tv_map_help_cancel);
-        TextView tvMapHelpConfirm = (TextView) ButterKnife.findById(view, R.id.tv_map_help_confirm);
+        TextView tvMapHelpCancel = ButterKnife.findById(view, R.id.tv_map_help_cancel);
+        TextView tvMapHelpConfirm = ButterKnife.findById(view, R.id.tv_map_help_confirm);
         // The help popup is the screen width less 120dp; for example, 1080px at density 3 gives
         // 1080 - 360 = 720px.
         helpPopupWindow = new MyPopupWindow(mContext, ScreenUtil.getScreenWidth(mContext)
@@ -564,13 +564,13 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initWeatherPopupWindow() {
         View view = layoutInflater.inflate(R.layout.popup_weather, null);
-        ivWeatherClose = (ImageView) ButterKnife.findById(view, R.id.iv_weather_close);
-        tvWeatherCity = (TextView) ButterKnife.findById(view, R.id.tv_weather_city);
-        tvWeatherRealTime = (TextView) ButterKnife.findById(view, R.id.tv_weather_real_time);
-        tvWeather = (TextView) ButterKnife.findById(view, R.id.tv_weather);
-        tvWeatherTemperature = (TextView) ButterKnife.findById(view, R.id.tv_weather_temperature);
-        tvWeatherWind = (TextView) ButterKnife.findById(view, R.id.tv_weather_wind);
-        tvWeatherHumidity = (TextView) ButterKnife.findById(view, R.id.tv_weather_humidity);
+        ivWeatherClose = ButterKnife.findById(view, R.id.iv_weather_close);
+        tvWeatherCity = ButterKnife.findById(view, R.id.tv_weather_city);
+        tvWeatherRealTime = ButterKnife.findById(view, R.id.tv_weather_real_time);
+        tvWeather = ButterKnife.findById(view, R.id.tv_weather);
+        tvWeatherTemperature = ButterKnife.findById(view, R.id.tv_weather_temperature);
+        tvWeatherWind = ButterKnife.findById(view, R.id.tv_weather_wind);
+        tvWeatherHumidity = ButterKnife.findById(view, R.id.tv_weather_humidity);
 
         weatherPopupWindow = new MyPopupWindow(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, view, R.style.AnimScale);
 
@@ -747,7 +747,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
         // The marker view is rebuilt on every call. initMap reads whichever view is current when
         // it runs.
         userView = LayoutInflater.from(mContext).inflate(R.layout.map_location_user, null);
-        RoundedImageView imageView = (RoundedImageView) ButterKnife.findById(userView, R.id.round_photo);
+        RoundedImageView imageView = ButterKnife.findById(userView, R.id.round_photo);
         Glide.with(mContext).load(this.userPhoto).placeholder(R.mipmap.ic_map_my_location).into(imageView);
     }
 

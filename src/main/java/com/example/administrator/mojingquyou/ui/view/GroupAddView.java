@@ -99,7 +99,7 @@ public class GroupAddView extends RootView<GroupAddContract.Presenter> implement
     public void setPresenter(GroupAddContract.Presenter presenter) {
         // A null presenter fails immediately with Guava's NullPointerException instead of at first
         // use.
-        this.mPresenter = com.google.common.base.Preconditions.checkNotNull(presenter);
+        this.mPresenter = Preconditions.checkNotNull(presenter);
 
     }
 

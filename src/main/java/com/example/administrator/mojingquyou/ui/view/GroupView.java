@@ -220,10 +220,10 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initErWeiMa() {
         erWeiMaDialog = new Dialog(mContext, R.style.CustomDialog);
         erWeiMaView = LayoutInflater.from(mContext).inflate(R.layout.dialog_erweima, null);
-        tvUserErweimaClose = (TextView) ButterKnife.findById(erWeiMaView, R.id.tv_user_erweima_close);
-        ivErWeiMa = (ImageView) ButterKnife.findById(erWeiMaView, R.id.iv_qr_code);
-        tvErWeiMa = (TextView) ButterKnife.findById(erWeiMaView, R.id.tv_qr_code_title);
-        ivQrCodeRoundPhoto = (RoundedImageView) ButterKnife.findById(erWeiMaView, R.id.iv_qr_code_photo);
+        tvUserErweimaClose = ButterKnife.findById(erWeiMaView, R.id.tv_user_erweima_close);
+        ivErWeiMa = ButterKnife.findById(erWeiMaView, R.id.iv_qr_code);
+        tvErWeiMa = ButterKnife.findById(erWeiMaView, R.id.tv_qr_code_title);
+        ivQrCodeRoundPhoto = ButterKnife.findById(erWeiMaView, R.id.iv_qr_code_photo);
 
         tvUserErweimaClose.setOnClickListener(this);
     }
@@ -241,10 +241,10 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initInviteGroupPopup() {
         inviteDialog = new Dialog(mContext, R.style.CustomDialog);
         inviteView = layoutInflater.inflate(R.layout.popup_group_invite, null);
-        tvPopupInviteGroup = (TextView) ButterKnife.findById(inviteView, R.id.tv_popup_invite_group);
-        tvWithoutFriends = (TextView) ButterKnife.findById(inviteView, R.id.tv_without_friends);
-        rvInviteGroupMember = (RecyclerView) ButterKnife.findById(inviteView, R.id.rv_group_invite);
-        tvPopupInviteBack = (TextView) ButterKnife.findById(inviteView, R.id.tv_popup_invite_back);
+        tvPopupInviteGroup = ButterKnife.findById(inviteView, R.id.tv_popup_invite_group);
+        tvWithoutFriends = ButterKnife.findById(inviteView, R.id.tv_without_friends);
+        rvInviteGroupMember = ButterKnife.findById(inviteView, R.id.rv_group_invite);
+        tvPopupInviteBack = ButterKnife.findById(inviteView, R.id.tv_popup_invite_back);
         rvInviteGroupMember.setItemAnimator(new DefaultItemAnimator());
         rvInviteGroupMember.setHasFixedSize(true);
         rvInviteGroupMember.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
@@ -257,9 +257,9 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initDeleteGroupPopup() {
         deleteDialog = new Dialog(mContext, R.style.CustomDialog);
         deleteView = layoutInflater.inflate(R.layout.popup_group_delete, null);
-        rvDeleteGroupMember = (RecyclerView) ButterKnife.findById(deleteView, R.id.rv_group_delete);
-        tvDeleteGroupMemberConfirm = (TextView) ButterKnife.findById(deleteView, R.id.tv_delete_group_member_confirm);
-        tvPopupDeleteBack = (TextView) ButterKnife.findById(deleteView, R.id.tv_popup_delete_back);
+        rvDeleteGroupMember = ButterKnife.findById(deleteView, R.id.rv_group_delete);
+        tvDeleteGroupMemberConfirm = ButterKnife.findById(deleteView, R.id.tv_delete_group_member_confirm);
+        tvPopupDeleteBack = ButterKnife.findById(deleteView, R.id.tv_popup_delete_back);
         tvDeleteGroupMemberConfirm.setOnClickListener(this);
         rvDeleteGroupMember.setItemAnimator(new DefaultItemAnimator());
         rvDeleteGroupMember.setHasFixedSize(true);
@@ -273,13 +273,13 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initChildInfo() {
         groupUserDialog = new Dialog(mContext, R.style.CustomDialog);
         groupUserView = layoutInflater.inflate(R.layout.popup_group_friend_info, null);
-        roundChildPhoto = (RoundedImageView) ButterKnife.findById(groupUserView, R.id.round_friend_photo);
-        tvChildNickname = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_name);
-        tvChildSign = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_character_sign);
-        ivChildSex = (ImageView) ButterKnife.findById(groupUserView, R.id.iv_friend_sex);
-        tvChildPhone = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_phone_info);
-        tvFriendDialogClose = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_close);
-        tvFriendDialogDelete = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_delete);
+        roundChildPhoto = ButterKnife.findById(groupUserView, R.id.round_friend_photo);
+        tvChildNickname = ButterKnife.findById(groupUserView, R.id.tv_friend_name);
+        tvChildSign = ButterKnife.findById(groupUserView, R.id.tv_friend_character_sign);
+        ivChildSex = ButterKnife.findById(groupUserView, R.id.iv_friend_sex);
+        tvChildPhone = ButterKnife.findById(groupUserView, R.id.tv_friend_phone_info);
+        tvFriendDialogClose = ButterKnife.findById(groupUserView, R.id.tv_friend_close);
+        tvFriendDialogDelete = ButterKnife.findById(groupUserView, R.id.tv_friend_delete);
         tvFriendDialogDelete.setVisibility(GONE);
         tvFriendDialogClose.setOnClickListener(this);
     }
@@ -287,17 +287,17 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initGroupInfo() {
         groupInfoDialog = new Dialog(mContext, R.style.CustomDialog);
         groupInfoView = layoutInflater.inflate(R.layout.popup_group_info, null);
-        roundGroupPhoto = (RoundedImageView) ButterKnife.findById(groupInfoView, R.id.round_group_phone);
-        tvGroupNickame = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_name);
-        ivGroupErweima = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_erweima);
-        groupSwitch = (Switch) ButterKnife.findById(groupInfoView, R.id.group_switch);
-        tvGroupDissolveExitGroup = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_dissolve_exitGroup);
-        recyclerView = (RecyclerView) ButterKnife.findById(groupInfoView, R.id.rv_group);
-        tvGroupPersonCount = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_grid_count);
-        ivGroupInvite = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_invite);
-        ivGroupDelete = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_delete);
-        progressBar = (ProgressBar) ButterKnife.findById(groupInfoView, R.id.pb_erweima);
-        tvGroupInfoClose = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_close);
+        roundGroupPhoto = ButterKnife.findById(groupInfoView, R.id.round_group_phone);
+        tvGroupNickame = ButterKnife.findById(groupInfoView, R.id.tv_group_name);
+        ivGroupErweima = ButterKnife.findById(groupInfoView, R.id.iv_group_erweima);
+        groupSwitch = ButterKnife.findById(groupInfoView, R.id.group_switch);
+        tvGroupDissolveExitGroup = ButterKnife.findById(groupInfoView, R.id.tv_group_dissolve_exitGroup);
+        recyclerView = ButterKnife.findById(groupInfoView, R.id.rv_group);
+        tvGroupPersonCount = ButterKnife.findById(groupInfoView, R.id.tv_grid_count);
+        ivGroupInvite = ButterKnife.findById(groupInfoView, R.id.iv_group_invite);
+        ivGroupDelete = ButterKnife.findById(groupInfoView, R.id.iv_group_delete);
+        progressBar = ButterKnife.findById(groupInfoView, R.id.pb_erweima);
+        tvGroupInfoClose = ButterKnife.findById(groupInfoView, R.id.tv_group_close);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         ivGroupErweima.setOnClickListener(this);

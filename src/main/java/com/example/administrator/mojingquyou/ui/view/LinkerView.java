@@ -175,16 +175,16 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         friendInfoView = layoutInflater.inflate(R.layout.popup_group_friend_info, null);
         friendInfoDialog = new Dialog(mContext, R.style.CustomDialog);
         roundFriendPhoto
-                = (RoundedImageView) ButterKnife.findById(friendInfoView, R.id.round_friend_photo);
-        tvFriendName = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_name);
+                = ButterKnife.findById(friendInfoView, R.id.round_friend_photo);
+        tvFriendName = ButterKnife.findById(friendInfoView, R.id.tv_friend_name);
         tvFriendSign
-                = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_character_sign);
-        ivFriendSex = (ImageView) ButterKnife.findById(friendInfoView, R.id.iv_friend_sex);
-        tvFriendPhone = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_phone_info);
-        tvFriendDelete = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_delete);
-        tvFriendClose = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_close);
+                = ButterKnife.findById(friendInfoView, R.id.tv_friend_character_sign);
+        ivFriendSex = ButterKnife.findById(friendInfoView, R.id.iv_friend_sex);
+        tvFriendPhone = ButterKnife.findById(friendInfoView, R.id.tv_friend_phone_info);
+        tvFriendDelete = ButterKnife.findById(friendInfoView, R.id.tv_friend_delete);
+        tvFriendClose = ButterKnife.findById(friendInfoView, R.id.tv_friend_close);
         tvFriendRemark
-                = (TextView) ButterKnife.findById(friendInfoView, R.id.tv_friend_remark_info);
+                = ButterKnife.findById(friendInfoView, R.id.tv_friend_remark_info);
     }
 
     //修改备注
@@ -192,9 +192,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         modificationRemarkDialog = new Dialog(mContext, R.style.CustomDialog);
         modificationRemarkView = LayoutInflater.from(mContext)
                 .inflate(R.layout.popup_user_remark, null);
-        etRemarkModification = (EditText) ButterKnife
+        etRemarkModification = ButterKnife
                 .findById(modificationRemarkView, R.id.et_friend_remark_modification);
-        tvRemarkModificationConfirm = (TextView) ButterKnife
+        tvRemarkModificationConfirm = ButterKnife
                 .findById(modificationRemarkView, R.id.tv_friend_remark_modification_confirm);
         tvRemarkModificationConfirm.setOnClickListener(this);
         etRemarkModification.addTextChangedListener(new TextWatcher() {
@@ -210,7 +210,7 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                 // greyed it out.
                 setPersonConfirmStyle(tvRemarkModificationConfirm, true, R.drawable.bg_circle_blue_solid);
                 String remarkText = etRemarkModification.getText().toString();
-                String s1 = StringUtils.stringFilter(remarkText.toString());
+                String s1 = StringUtils.stringFilter(remarkText);
                 String letter = StringUtils.getLetter(remarkText);
                 // Text equal to its getLetter result may be up to 40 characters long, any other
                 // text only 10. The cut is taken from the raw text s and the caret is put at the
