@@ -531,8 +531,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     //获取登录成功时的id
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLogin(LoginEvent loginEvent) {
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         // A login reloads the home data for the new user.
         mPresenter.getData(userId);
     }
@@ -552,8 +551,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     public void handleLoginQuit(LoginQuitEvent loginQuit) {
         // On logout the id is taken from the event rather than cleared here. attentionClick treats
         // the value "0" as logged out.
-        String userId = loginQuit.getUserId();
-        this.userId = userId;
+        userId = loginQuit.getUserId();
     }
 
     /*
@@ -561,8 +559,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     * */
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLationEnabled(LocationEnabledEvent locationEnabledEvent) {
-        boolean locationEnabled = locationEnabledEvent.isLocationEnabled();
-        this.locationEnabled = locationEnabled;
+        locationEnabled = locationEnabledEvent.isLocationEnabled();
     }
 
     /**

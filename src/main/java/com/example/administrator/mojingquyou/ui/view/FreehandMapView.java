@@ -816,8 +816,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLogin(LoginEvent loginEvent) {
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         // The range check unboxes latitudeD and longitudeD, which start at 0.0 and are only
         // reassigned to non-null values.
         if (!"0".equals(userId) && (latitudeD < scenic_left_top_latitude

@@ -568,8 +568,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handlerLoginMessage(LoginEvent loginEvent) {
         // On login, userId is replaced and the groups are reloaded.
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         getData();
     }
 

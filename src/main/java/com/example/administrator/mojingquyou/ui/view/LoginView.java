@@ -113,16 +113,14 @@ public class LoginView extends RootView<LoginContract.Presenter> implements Logi
     public String getUserAccount() {
         // Trimmed, so " user01 " is returned as "user01"; an entry of only spaces gives an empty
         // string.
-        String account = editAccount.getText().toString().trim();
-        return account;
+        return editAccount.getText().toString().trim();
     }
 
     @Override
     public String getUserPassword() {
         // Leading and trailing spaces are dropped from the password too, so " pw " is returned as
         // "pw".
-        String password = editPassword.getText().toString().trim();
-        return password;
+        return editPassword.getText().toString().trim();
     }
 
     @Override
