@@ -114,8 +114,8 @@ public class FeedbackView extends RootView<FeedbackContract.Presenter> implement
     }
 
     @Override
-    public void showError(String pToast) {
-        showMessage(pToast);
+    public void showError(String message) {
+        showMessage(message);
     }
 
     @Override

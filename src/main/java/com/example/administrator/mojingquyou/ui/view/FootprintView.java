@@ -67,7 +67,7 @@ public class FootprintView extends RootView<FootprintContract.Presenter> impleme
     private List<FootprintScenic> footprintScenics = new ArrayList<>();
     private List<FootprintScenicVisited> footprintScenicVisiteds = new ArrayList<>();
     private List<FootprintScenicList> footprintScenicLists = new ArrayList<>();
-    private int i = 0;
+    private int handledMessages = 0;
 
     public FootprintView(Context context) {
         super(context);
@@ -144,8 +144,8 @@ public class FootprintView extends RootView<FootprintContract.Presenter> impleme
     }
 
     @Override
-    public void showError(String pToast) {
-        ToastUtil.showToast(mContext, pToast);
+    public void showError(String message) {
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class FootprintView extends RootView<FootprintContract.Presenter> impleme
 
     @JavascriptInterface
     public void service_point_visited_message(final String jsonScenicList) {
-        if (i <= 0) {
-            i++;
+        if (handledMessages <= 0) {
+            handledMessages++;
             ((FootprintActivity) mContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -230,31 +230,31 @@ public class FootprintView extends RootView<FootprintContract.Presenter> impleme
                     try {
                         jsonObject = new JSONObject(jsonScenicList);
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("service_point_message");
-                        JSONArray jsonArray1 = jsonObject1.getJSONArray("servicePoints");
+                        JSONObject servicePointMessage = jsonObject.getJSONObject("service_point_message");
+                        JSONArray servicePoints = servicePointMessage.getJSONArray("servicePoints");
 
-                        int jsonArraySize = jsonArray1.length();
+                        int jsonArraySize = servicePoints.length();
                         for (int i = 0; i < jsonArraySize; i++) {
-                            JSONObject jsonObject2 = jsonArray1.getJSONObject(i);
-                            String servicePointName = jsonObject2.getString("service_point_name");
-                            String visitDailyMapSpIcon = jsonObject2.getString("befor_visit_daily_map_sp_icon");
-                            String servicePointIconUrl = jsonObject2.getString("service_point_icon_url");
-                            String servicePointId = jsonObject2.getString("service_point_id");
+                            JSONObject servicePoint = servicePoints.getJSONObject(i);
+                            String servicePointName = servicePoint.getString("service_point_name");
+                            String visitDailyMapSpIcon = servicePoint.getString("befor_visit_daily_map_sp_icon");
+                            String servicePointIconUrl = servicePoint.getString("service_point_icon_url");
+                            String servicePointId = servicePoint.getString("service_point_id");
                             FootprintScenic footprintScenic = new FootprintScenic(servicePointName, RetrofitHelper
                                     .imageUrl + visitDailyMapSpIcon, RetrofitHelper
                                     .imageUrl + servicePointIconUrl, servicePointId);
                             footprintScenics.add(footprintScenic);
                         }
 
-                        JSONArray jsonArray2 = jsonObject.getJSONArray("visited_service_message");
-                        for (int i = 0; i < jsonArray2.length(); i++) {
-                            JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
-                            long visitedTime = jsonObject2.getLong("visited_time");
-                            String servicePointId = jsonObject2.getString("service_point_id");
-                            long leaveTime = jsonObject2.getLong("leave_time");
-                            String scenicId = jsonObject2.getString("scenic_id");
-                            String userId = jsonObject2.getString("user_id");
-                            String visitedId = jsonObject2.getString("visited_item_id");
+                        JSONArray visitedServiceMessage = jsonObject.getJSONArray("visited_service_message");
+                        for (int i = 0; i < visitedServiceMessage.length(); i++) {
+                            JSONObject visited = visitedServiceMessage.getJSONObject(i);
+                            long visitedTime = visited.getLong("visited_time");
+                            String servicePointId = visited.getString("service_point_id");
+                            long leaveTime = visited.getLong("leave_time");
+                            String scenicId = visited.getString("scenic_id");
+                            String userId = visited.getString("user_id");
+                            String visitedId = visited.getString("visited_item_id");
                             FootprintScenicVisited footprintScenicVisited = new FootprintScenicVisited(visitedTime,
                                     servicePointId, leaveTime, scenicId, userId, visitedId);
                             footprintScenicVisiteds.add(footprintScenicVisited);
