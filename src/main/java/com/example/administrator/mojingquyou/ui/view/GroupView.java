@@ -527,8 +527,8 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     @Override
-    public void showError(String s) {
-        ToastUtil.showToast(mContext, s);
+    public void showError(String message) {
+        ToastUtil.showToast(mContext, message);
     }
 
     ///////////////////////////////////////////////GroupView的生命周期/////////////////////////////////////////////////////////
@@ -623,12 +623,12 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     //群组成员的点击事件
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        String group_nickname = (String) childs.get(groupPosition).get(childPosition).get("nickName");
+        String nickname = (String) childs.get(groupPosition).get(childPosition).get("nickName");
         String user_gender = (String) childs.get(groupPosition).get(childPosition).get("user_gender");
         String user_sign = (String) childs.get(groupPosition).get(childPosition).get("user_sign");
         String user_name = (String) childs.get(groupPosition).get(childPosition).get("user_name");
         String iconUrl = (String) childs.get(groupPosition).get(childPosition).get("ico");
-        tvChildNickname.setText(group_nickname);
+        tvChildNickname.setText(nickname);
         // Any gender value other than the localized boy string shows the female flag.
         if (StringUtils.getString(mContext, R.string.boy).equals(user_gender)) {
             ivChildSex.setImageResource(R.mipmap.ic_sex_man_flag);
@@ -733,15 +733,15 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     private void confirmInviteGroupMember() {
-        String s = "";
+        String ids = "";
         String before = "[";
         for (int i = 0; i < friendsId.size(); i++) {
             String friendId = friendsId.get(i);
-            s = s + friendId + ",";
+            ids = ids + friendId + ",";
         }
         String after = "]";
         // Ids are joined with a trailing comma; for example, ids a and b give "[a,b,]".
-        String friendsIds = before + s + after;
+        String friendsIds = before + ids + after;
         // When nothing is selected, no request is sent and only a message is shown.
         if (friendsId.size() > 0) {
             showProgress();
@@ -751,15 +751,15 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     private void confirmDeleteGroupMember() {
-        String s = "";
+        String ids = "";
         String before = "[";
         for (int i = 0; i < userIds.size(); i++) {
             String userId = userIds.get(i);
-            s = s + userId + ",";
+            ids = ids + userId + ",";
         }
         String after = "]";
         // This uses the same format as the invite list, e.g. "[a,b,]".
-        String user_Ids = before + s + after;
+        String user_Ids = before + ids + after;
         if (userIds.size() > 0) {
             showProgress();
             mPresenter.submitGroupDeleteData(user_Ids, group_id);
