@@ -210,20 +210,20 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                 // greyed it out.
                 setPersonConfirmStyle(tvRemarkModificationConfirm, true, R.drawable.bg_circle_blue_solid);
                 String remarkText = etRemarkModification.getText().toString();
-                String s1 = StringUtils.stringFilter(remarkText);
+                String filteredText = StringUtils.stringFilter(remarkText);
                 String letter = StringUtils.getLetter(remarkText);
                 // Text equal to its getLetter result may be up to 40 characters long, any other
                 // text only 10. The cut is taken from the raw text s and the caret is put at the
                 // end. setText fires this listener again for the new text; after a cut of other
                 // text that pass filters it, and this one stops, as its texts are stale.
                 if (remarkText.equals(letter)) {
-                    if (s1.length() > 40) {
+                    if (filteredText.length() > 40) {
                         etRemarkModification.setText(s.toString().substring(0, 40));
                         etRemarkModification.setSelection(40);
                         showMessage(StringUtils.getString(mContext, R.string.nicknameOverrun));
                     }
                 } else {
-                    if (s1.length() > 10) {
+                    if (filteredText.length() > 10) {
                         etRemarkModification.setText(s.toString().substring(0, 10));
                         etRemarkModification.setSelection(etRemarkModification.length());
                         showMessage(StringUtils.getString(mContext, R.string.nicknameOverrun));
@@ -232,9 +232,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                 }
                 // If stringFilter changed the text, the filtered text replaces it and an error
                 // toast is shown.
-                if (!remarkText.equals(s1)) {
-                    etRemarkModification.setText(s1);
-                    etRemarkModification.setSelection(s1.length());
+                if (!remarkText.equals(filteredText)) {
+                    etRemarkModification.setText(filteredText);
+                    etRemarkModification.setSelection(filteredText.length());
                     showError(StringUtils.getString(mContext, R.string.nicknameIsChineseOrEnglish));
                 }
             }
@@ -247,12 +247,12 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
     }
 
     /**
-     * b sets whether the button is clickable, and the drawable shows that state.
+     * clickable sets whether the button is clickable, and the drawable shows that state.
      */
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void setPersonConfirmStyle(TextView tvPersonConfirm, boolean b, int bgPersonWithoutData) {
-        tvPersonConfirm.setClickable(b);
-        tvPersonConfirm.setBackground(mContext.getResources().getDrawable(bgPersonWithoutData));
+    private void setPersonConfirmStyle(TextView tvPersonConfirm, boolean clickable, int background) {
+        tvPersonConfirm.setClickable(clickable);
+        tvPersonConfirm.setBackground(mContext.getResources().getDrawable(background));
     }
 
     @Override
@@ -361,8 +361,8 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
                     eventKey = jsonObject.getString("eventKey");
                     int length = userEvent.length();
                     for (int i = 0; i < length; i++) {
-                        JSONObject jsonObject1 = userEvent.getJSONObject(i);
-                        String messageType = jsonObject1.getString("message_type");
+                        JSONObject event = userEvent.getJSONObject(i);
+                        String messageType = event.getString("message_type");
                         Log.e("message_type", "run: " + messageType);
                         // Types 2, 3, 11 and 12 are acknowledged with sendMsg. Other types are
                         // neither handled nor acknowledged.
@@ -505,11 +505,11 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
 
     private void getData() {
         // 当前userId为"0"时使用presenter提供的userId
-        String userId1 = ((LinkerPresenter) mPresenter).getUserId();
+        String presenterUserId = ((LinkerPresenter) mPresenter).getUserId();
         if (!"0".equals(userId)) {
             mPresenter.getFriendData(userId);
         } else {
-            mPresenter.getFriendData(userId1);
+            mPresenter.getFriendData(presenterUserId);
         }
     }
 
@@ -562,7 +562,7 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         }
         //  隐藏电话号
         String[] split = user_name.split("");
-        String s = "";
+        String maskedPhone = "";
         for (int i = 0; i < split.length; i++) {
             // Elements at index 4 to 7 of the split are replaced by "*", and all others are kept.
             if (i > 3 && i < 8) {
@@ -570,9 +570,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
             } else {
                 split[i] = split[i];
             }
-            s += split[i].toString();
+            maskedPhone += split[i].toString();
         }
-        tvFriendPhone.setText(s);
+        tvFriendPhone.setText(maskedPhone);
         // With no remark, the remark field shows a prompt and the title shows the nickname.
         // Otherwise both show the remark.
         if (TextUtils.isEmpty(remark)) {
@@ -596,9 +596,9 @@ public class LinkerView extends RootView<LinkerContract.Presenter>
         }
         // Same one-parent rule as in modificationRemark. The view must be detached before
         // addContentView.
-        ViewGroup parent1 = (ViewGroup) friendInfoView.getParent();
-        if (parent1 != null) {
-            parent1.removeAllViews();
+        ViewGroup friendInfoParent = (ViewGroup) friendInfoView.getParent();
+        if (friendInfoParent != null) {
+            friendInfoParent.removeAllViews();
         }
         friendInfoDialog.addContentView(friendInfoView, layoutParams);
         friendInfoDialog.show();
