@@ -55,6 +55,7 @@ import com.example.administrator.mojingquyou.ui.activity.SearchActivity;
 import com.example.administrator.mojingquyou.ui.activity.SelectCityActivity;
 import com.example.administrator.mojingquyou.ui.adapter.ContentMultiRecyclerAdapter;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.NetWorkUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -397,12 +398,12 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
 
     @Override
     public void startQrCode() {
-        // When the camera is not granted, this call only sends request 11003 and returns. The
+        // When the camera is not granted, this call only sends request REQ_PERM_CAMERA and returns. The
         // scanner opens on a later call once the permission is held.
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             //申请相机权限
             ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA},
-                    11003);
+                    Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             mContext.startActivity(intent);
@@ -530,8 +531,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     //获取登录成功时的id
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLogin(LoginEvent loginEvent) {
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         // A login reloads the home data for the new user.
         mPresenter.getData(userId);
     }
@@ -551,8 +551,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     public void handleLoginQuit(LoginQuitEvent loginQuit) {
         // On logout the id is taken from the event rather than cleared here. attentionClick treats
         // the value "0" as logged out.
-        String userId = loginQuit.getUserId();
-        this.userId = userId;
+        userId = loginQuit.getUserId();
     }
 
     /*
@@ -560,8 +559,7 @@ public class ContentActivityView extends RootView<ContentActivityContract.Presen
     * */
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLationEnabled(LocationEnabledEvent locationEnabledEvent) {
-        boolean locationEnabled = locationEnabledEvent.isLocationEnabled();
-        this.locationEnabled = locationEnabled;
+        locationEnabled = locationEnabledEvent.isLocationEnabled();
     }
 
     /**

@@ -86,6 +86,7 @@ import com.example.administrator.mojingquyou.sensor.MyOrientationListener;
 import com.example.administrator.mojingquyou.ui.activity.FeedbackActivity;
 import com.example.administrator.mojingquyou.ui.activity.FreehandMapActivity;
 import com.example.administrator.mojingquyou.ui.fragment.ScrollFragment;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.JumpUtil;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -261,7 +262,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initWeather() {
         //检索参数为城市和天气类型，实况天气为WEATHER_TYPE_LIVE、天气预报为WEATHER_TYPE_FORECAST
-        WeatherSearchQuery mquery = new WeatherSearchQuery(district, 1);
+        WeatherSearchQuery mquery = new WeatherSearchQuery(district, WeatherSearchQuery.WEATHER_TYPE_LIVE);
         WeatherSearch mweathersearch = new WeatherSearch(mContext);
         mweathersearch.setOnWeatherSearchListener(this);
         mweathersearch.setQuery(mquery);
@@ -550,8 +551,8 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initHelpPopupWindow() {
         View view = layoutInflater.inflate(R.layout.popup_map_help, null);
-        TextView tvMapHelpCancel = (TextView) ButterKnife.findById(view, R.id.tv_map_help_cancel);
-        TextView tvMapHelpConfirm = (TextView) ButterKnife.findById(view, R.id.tv_map_help_confirm);
+        TextView tvMapHelpCancel = ButterKnife.findById(view, R.id.tv_map_help_cancel);
+        TextView tvMapHelpConfirm = ButterKnife.findById(view, R.id.tv_map_help_confirm);
         // The help popup is the screen width less 120dp; for example, 1080px at density 3 gives
         // 1080 - 360 = 720px.
         helpPopupWindow = new MyPopupWindow(mContext, ScreenUtil.getScreenWidth(mContext)
@@ -563,13 +564,13 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     private void initWeatherPopupWindow() {
         View view = layoutInflater.inflate(R.layout.popup_weather, null);
-        ivWeatherClose = (ImageView) ButterKnife.findById(view, R.id.iv_weather_close);
-        tvWeatherCity = (TextView) ButterKnife.findById(view, R.id.tv_weather_city);
-        tvWeatherRealTime = (TextView) ButterKnife.findById(view, R.id.tv_weather_real_time);
-        tvWeather = (TextView) ButterKnife.findById(view, R.id.tv_weather);
-        tvWeatherTemperature = (TextView) ButterKnife.findById(view, R.id.tv_weather_temperature);
-        tvWeatherWind = (TextView) ButterKnife.findById(view, R.id.tv_weather_wind);
-        tvWeatherHumidity = (TextView) ButterKnife.findById(view, R.id.tv_weather_humidity);
+        ivWeatherClose = ButterKnife.findById(view, R.id.iv_weather_close);
+        tvWeatherCity = ButterKnife.findById(view, R.id.tv_weather_city);
+        tvWeatherRealTime = ButterKnife.findById(view, R.id.tv_weather_real_time);
+        tvWeather = ButterKnife.findById(view, R.id.tv_weather);
+        tvWeatherTemperature = ButterKnife.findById(view, R.id.tv_weather_temperature);
+        tvWeatherWind = ButterKnife.findById(view, R.id.tv_weather_wind);
+        tvWeatherHumidity = ButterKnife.findById(view, R.id.tv_weather_humidity);
 
         weatherPopupWindow = new MyPopupWindow(mContext, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, view, R.style.AnimScale);
 
@@ -746,7 +747,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
         // The marker view is rebuilt on every call. initMap reads whichever view is current when
         // it runs.
         userView = LayoutInflater.from(mContext).inflate(R.layout.map_location_user, null);
-        RoundedImageView imageView = (RoundedImageView) ButterKnife.findById(userView, R.id.round_photo);
+        RoundedImageView imageView = ButterKnife.findById(userView, R.id.round_photo);
         Glide.with(mContext).load(this.userPhoto).placeholder(R.mipmap.ic_map_my_location).into(imageView);
     }
 
@@ -794,7 +795,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
     @Override
     public void startQrCode() {
         if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA}, 11003);
+            ActivityCompat.requestPermissions((AppCompatActivity) mContext, new String[]{Manifest.permission.CAMERA}, Constant.REQ_PERM_CAMERA);
         } else {
             Intent intent = new Intent(mContext, CaptureActivity.class);
             mContext.startActivity(intent);
@@ -815,8 +816,7 @@ public class FreehandMapView extends RootView<FreehandMapContract.Presenter>
 
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handleLogin(LoginEvent loginEvent) {
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         // The range check unboxes latitudeD and longitudeD, which start at 0.0 and are only
         // reassigned to non-null values.
         if (!"0".equals(userId) && (latitudeD < scenic_left_top_latitude

@@ -220,10 +220,10 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initErWeiMa() {
         erWeiMaDialog = new Dialog(mContext, R.style.CustomDialog);
         erWeiMaView = LayoutInflater.from(mContext).inflate(R.layout.dialog_erweima, null);
-        tvUserErweimaClose = (TextView) ButterKnife.findById(erWeiMaView, R.id.tv_user_erweima_close);
-        ivErWeiMa = (ImageView) ButterKnife.findById(erWeiMaView, R.id.iv_qr_code);
-        tvErWeiMa = (TextView) ButterKnife.findById(erWeiMaView, R.id.tv_qr_code_title);
-        ivQrCodeRoundPhoto = (RoundedImageView) ButterKnife.findById(erWeiMaView, R.id.iv_qr_code_photo);
+        tvUserErweimaClose = ButterKnife.findById(erWeiMaView, R.id.tv_user_erweima_close);
+        ivErWeiMa = ButterKnife.findById(erWeiMaView, R.id.iv_qr_code);
+        tvErWeiMa = ButterKnife.findById(erWeiMaView, R.id.tv_qr_code_title);
+        ivQrCodeRoundPhoto = ButterKnife.findById(erWeiMaView, R.id.iv_qr_code_photo);
 
         tvUserErweimaClose.setOnClickListener(this);
     }
@@ -241,10 +241,10 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initInviteGroupPopup() {
         inviteDialog = new Dialog(mContext, R.style.CustomDialog);
         inviteView = layoutInflater.inflate(R.layout.popup_group_invite, null);
-        tvPopupInviteGroup = (TextView) ButterKnife.findById(inviteView, R.id.tv_popup_invite_group);
-        tvWithoutFriends = (TextView) ButterKnife.findById(inviteView, R.id.tv_without_friends);
-        rvInviteGroupMember = (RecyclerView) ButterKnife.findById(inviteView, R.id.rv_group_invite);
-        tvPopupInviteBack = (TextView) ButterKnife.findById(inviteView, R.id.tv_popup_invite_back);
+        tvPopupInviteGroup = ButterKnife.findById(inviteView, R.id.tv_popup_invite_group);
+        tvWithoutFriends = ButterKnife.findById(inviteView, R.id.tv_without_friends);
+        rvInviteGroupMember = ButterKnife.findById(inviteView, R.id.rv_group_invite);
+        tvPopupInviteBack = ButterKnife.findById(inviteView, R.id.tv_popup_invite_back);
         rvInviteGroupMember.setItemAnimator(new DefaultItemAnimator());
         rvInviteGroupMember.setHasFixedSize(true);
         rvInviteGroupMember.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
@@ -257,9 +257,9 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initDeleteGroupPopup() {
         deleteDialog = new Dialog(mContext, R.style.CustomDialog);
         deleteView = layoutInflater.inflate(R.layout.popup_group_delete, null);
-        rvDeleteGroupMember = (RecyclerView) ButterKnife.findById(deleteView, R.id.rv_group_delete);
-        tvDeleteGroupMemberConfirm = (TextView) ButterKnife.findById(deleteView, R.id.tv_delete_group_member_confirm);
-        tvPopupDeleteBack = (TextView) ButterKnife.findById(deleteView, R.id.tv_popup_delete_back);
+        rvDeleteGroupMember = ButterKnife.findById(deleteView, R.id.rv_group_delete);
+        tvDeleteGroupMemberConfirm = ButterKnife.findById(deleteView, R.id.tv_delete_group_member_confirm);
+        tvPopupDeleteBack = ButterKnife.findById(deleteView, R.id.tv_popup_delete_back);
         tvDeleteGroupMemberConfirm.setOnClickListener(this);
         rvDeleteGroupMember.setItemAnimator(new DefaultItemAnimator());
         rvDeleteGroupMember.setHasFixedSize(true);
@@ -273,13 +273,13 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initChildInfo() {
         groupUserDialog = new Dialog(mContext, R.style.CustomDialog);
         groupUserView = layoutInflater.inflate(R.layout.popup_group_friend_info, null);
-        roundChildPhoto = (RoundedImageView) ButterKnife.findById(groupUserView, R.id.round_friend_photo);
-        tvChildNickname = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_name);
-        tvChildSign = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_character_sign);
-        ivChildSex = (ImageView) ButterKnife.findById(groupUserView, R.id.iv_friend_sex);
-        tvChildPhone = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_phone_info);
-        tvFriendDialogClose = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_close);
-        tvFriendDialogDelete = (TextView) ButterKnife.findById(groupUserView, R.id.tv_friend_delete);
+        roundChildPhoto = ButterKnife.findById(groupUserView, R.id.round_friend_photo);
+        tvChildNickname = ButterKnife.findById(groupUserView, R.id.tv_friend_name);
+        tvChildSign = ButterKnife.findById(groupUserView, R.id.tv_friend_character_sign);
+        ivChildSex = ButterKnife.findById(groupUserView, R.id.iv_friend_sex);
+        tvChildPhone = ButterKnife.findById(groupUserView, R.id.tv_friend_phone_info);
+        tvFriendDialogClose = ButterKnife.findById(groupUserView, R.id.tv_friend_close);
+        tvFriendDialogDelete = ButterKnife.findById(groupUserView, R.id.tv_friend_delete);
         tvFriendDialogDelete.setVisibility(GONE);
         tvFriendDialogClose.setOnClickListener(this);
     }
@@ -287,17 +287,17 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private void initGroupInfo() {
         groupInfoDialog = new Dialog(mContext, R.style.CustomDialog);
         groupInfoView = layoutInflater.inflate(R.layout.popup_group_info, null);
-        roundGroupPhoto = (RoundedImageView) ButterKnife.findById(groupInfoView, R.id.round_group_phone);
-        tvGroupNickame = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_name);
-        ivGroupErweima = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_erweima);
-        groupSwitch = (Switch) ButterKnife.findById(groupInfoView, R.id.group_switch);
-        tvGroupDissolveExitGroup = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_dissolve_exitGroup);
-        recyclerView = (RecyclerView) ButterKnife.findById(groupInfoView, R.id.rv_group);
-        tvGroupPersonCount = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_grid_count);
-        ivGroupInvite = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_invite);
-        ivGroupDelete = (ImageView) ButterKnife.findById(groupInfoView, R.id.iv_group_delete);
-        progressBar = (ProgressBar) ButterKnife.findById(groupInfoView, R.id.pb_erweima);
-        tvGroupInfoClose = (TextView) ButterKnife.findById(groupInfoView, R.id.tv_group_close);
+        roundGroupPhoto = ButterKnife.findById(groupInfoView, R.id.round_group_phone);
+        tvGroupNickame = ButterKnife.findById(groupInfoView, R.id.tv_group_name);
+        ivGroupErweima = ButterKnife.findById(groupInfoView, R.id.iv_group_erweima);
+        groupSwitch = ButterKnife.findById(groupInfoView, R.id.group_switch);
+        tvGroupDissolveExitGroup = ButterKnife.findById(groupInfoView, R.id.tv_group_dissolve_exitGroup);
+        recyclerView = ButterKnife.findById(groupInfoView, R.id.rv_group);
+        tvGroupPersonCount = ButterKnife.findById(groupInfoView, R.id.tv_grid_count);
+        ivGroupInvite = ButterKnife.findById(groupInfoView, R.id.iv_group_invite);
+        ivGroupDelete = ButterKnife.findById(groupInfoView, R.id.iv_group_delete);
+        progressBar = ButterKnife.findById(groupInfoView, R.id.pb_erweima);
+        tvGroupInfoClose = ButterKnife.findById(groupInfoView, R.id.tv_group_close);
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         ivGroupErweima.setOnClickListener(this);
@@ -527,8 +527,8 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     @Override
-    public void showError(String s) {
-        ToastUtil.showToast(mContext, s);
+    public void showError(String message) {
+        ToastUtil.showToast(mContext, message);
     }
 
     ///////////////////////////////////////////////GroupView的生命周期/////////////////////////////////////////////////////////
@@ -568,8 +568,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     @Subscribe(threadMode = ThreadMode.PostThread)
     public void handlerLoginMessage(LoginEvent loginEvent) {
         // On login, userId is replaced and the groups are reloaded.
-        String user_id = loginEvent.getUser_id();
-        userId = user_id;
+        userId = loginEvent.getUser_id();
         getData();
     }
 
@@ -624,12 +623,12 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     //群组成员的点击事件
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
-        String group_nickname = (String) childs.get(groupPosition).get(childPosition).get("nickName");
+        String nickname = (String) childs.get(groupPosition).get(childPosition).get("nickName");
         String user_gender = (String) childs.get(groupPosition).get(childPosition).get("user_gender");
         String user_sign = (String) childs.get(groupPosition).get(childPosition).get("user_sign");
         String user_name = (String) childs.get(groupPosition).get(childPosition).get("user_name");
         String iconUrl = (String) childs.get(groupPosition).get(childPosition).get("ico");
-        tvChildNickname.setText(group_nickname);
+        tvChildNickname.setText(nickname);
         // Any gender value other than the localized boy string shows the female flag.
         if (StringUtils.getString(mContext, R.string.boy).equals(user_gender)) {
             ivChildSex.setImageResource(R.mipmap.ic_sex_man_flag);
@@ -734,15 +733,15 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     private void confirmInviteGroupMember() {
-        String s = "";
+        String ids = "";
         String before = "[";
         for (int i = 0; i < friendsId.size(); i++) {
             String friendId = friendsId.get(i);
-            s = s + friendId + ",";
+            ids = ids + friendId + ",";
         }
         String after = "]";
         // Ids are joined with a trailing comma; for example, ids a and b give "[a,b,]".
-        String friendsIds = before + s + after;
+        String friendsIds = before + ids + after;
         // When nothing is selected, no request is sent and only a message is shown.
         if (friendsId.size() > 0) {
             showProgress();
@@ -752,15 +751,15 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     private void confirmDeleteGroupMember() {
-        String s = "";
+        String ids = "";
         String before = "[";
         for (int i = 0; i < userIds.size(); i++) {
             String userId = userIds.get(i);
-            s = s + userId + ",";
+            ids = ids + userId + ",";
         }
         String after = "]";
         // This uses the same format as the invite list, e.g. "[a,b,]".
-        String user_Ids = before + s + after;
+        String user_Ids = before + ids + after;
         if (userIds.size() > 0) {
             showProgress();
             mPresenter.submitGroupDeleteData(user_Ids, group_id);
