@@ -46,7 +46,7 @@ public class ResetPasswordView extends RootView<ResetPasswordContract.Presenter>
     @BindView(R.id.tv_pwd)
     TextView tvPwd;
     @BindView(R.id.tv_pwd_again)
-    TextView tvPwdAgAin;
+    TextView tvPwdAgain;
     @BindView(R.id.tv_title)
     TextView tvTitle;
     private String codeCode;
@@ -79,7 +79,7 @@ public class ResetPasswordView extends RootView<ResetPasswordContract.Presenter>
         etResetPwd.setHint(StringUtils.getString(mContext, R.string.oldPwdHint));
         etResetConfirmPwd.setHint(StringUtils.getString(mContext, R.string.newPwdHint));
         tvPwd.setText(StringUtils.getString(mContext, R.string.oldPwd));
-        tvPwdAgAin.setText(StringUtils.getString(mContext, R.string.newPwd));
+        tvPwdAgain.setText(StringUtils.getString(mContext, R.string.newPwd));
 
     }
 

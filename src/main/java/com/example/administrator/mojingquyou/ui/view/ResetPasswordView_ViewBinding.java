@@ -52,7 +52,7 @@ public class ResetPasswordView_ViewBinding<T extends ResetPasswordView> implemen
     });
     target.ivProgressBar = Utils.findRequiredViewAsType(source, R.id.iv_progress_bar, "field 'ivProgressBar'", ImageView.class);
     target.tvPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
-    target.tvPwdAgAin = Utils.findRequiredViewAsType(source, R.id.tv_pwd_again, "field 'tvPwdAgAin'", TextView.class);
+    target.tvPwdAgain = Utils.findRequiredViewAsType(source, R.id.tv_pwd_again, "field 'tvPwdAgain'", TextView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_activity_back, "method 'onClick'");
     view2131755583 = view;
@@ -78,7 +78,7 @@ public class ResetPasswordView_ViewBinding<T extends ResetPasswordView> implemen
     target.tvResetBtn = null;
     target.ivProgressBar = null;
     target.tvPwd = null;
-    target.tvPwdAgAin = null;
+    target.tvPwdAgain = null;
     target.tvTitle = null;
 
     view2131755564.setOnClickListener(null);
