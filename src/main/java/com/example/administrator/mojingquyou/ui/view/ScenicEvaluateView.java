@@ -108,12 +108,12 @@ public class ScenicEvaluateView extends RootView<ScenicEvaluateContract.Presente
         // Gives about one column per inch of screen width, using integer division. For example,
         // 1440 px at 320 dpi gives 4 columns, and 1080 px at 480 dpi gives 2, which is raised to
         // the minimum of 3.
-        int nutComuns = getResources().getDisplayMetrics().widthPixels
+        int numColumns = getResources().getDisplayMetrics().widthPixels
                 / getResources().getDisplayMetrics().densityDpi;
-        if (nutComuns < 3) {
-            nutComuns = 3;
+        if (numColumns < 3) {
+            numColumns = 3;
         }
-        gridView.setNumColumns(nutComuns);
+        gridView.setNumColumns(numColumns);
         imagePaths = new ArrayList<String>();
         // The placeholder must stay the last entry, because onClick drops the last item before
         // posting.

@@ -91,12 +91,12 @@ public class ScenicUpdatePicView extends RootView<ScenicUpdatePicContract.Presen
 
         // About one column per inch of width, using integer division. For example, 1080 px at 480
         // dpi gives 2, which is raised to 3.
-        int nutComuns = getResources().getDisplayMetrics().widthPixels
+        int numColumns = getResources().getDisplayMetrics().widthPixels
                 / getResources().getDisplayMetrics().densityDpi;
-        if (nutComuns < 3) {
-            nutComuns = 3;
+        if (numColumns < 3) {
+            numColumns = 3;
         }
-        gridView.setNumColumns(nutComuns);
+        gridView.setNumColumns(numColumns);
         imagePaths = new ArrayList<String>();
         // The placeholder must stay last, because onClick removes the last item before posting.
         imagePaths.add("000000");//添加按钮占位
