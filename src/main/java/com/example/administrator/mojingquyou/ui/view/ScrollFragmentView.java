@@ -141,7 +141,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
 
     private LayoutInflater layoutInflater;
     private RelativeLayout.LayoutParams layoutParams;
-    private RelativeLayout.LayoutParams friendRequstLayoutParams;
+    private RelativeLayout.LayoutParams friendRequestLayoutParams;
     private RelativeLayout.LayoutParams versionLayoutParams;
     private RelativeLayout.LayoutParams erWeiMalayoutParams;
 
@@ -308,7 +308,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
 
         // Height is 5/7 of the screen. Multiplying before dividing keeps integer precision; for
         // example, 1920 * 5 / 7 = 1371px.
-        friendRequstLayoutParams = new RelativeLayout.LayoutParams(
+        friendRequestLayoutParams = new RelativeLayout.LayoutParams(
                 ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 50),
                 ScreenUtil.getScreenHeight(mContext) * 5 / 7);
 
@@ -1289,7 +1289,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         if (parent != null) {
             parent.removeAllViews();
         }
-        addFriendDialog.addContentView(addFriendView, friendRequstLayoutParams);
+        addFriendDialog.addContentView(addFriendView, friendRequestLayoutParams);
         addFriendDialog.show();
         if (!TextUtils.isEmpty(etPopupAddFriend.getText().toString().trim())) {
             etPopupAddFriend.setText("");
@@ -1351,9 +1351,9 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                         userId = SharedPreferencesUtil.getUserId(mContext);
                         SharedPreferences groupSpreferences = SharedPreferencesUtil.
                                 getGroupSpreferences(mContext, "group");
-                        SharedPreferences.Editor croupEdit = groupSpreferences.edit();
-                        croupEdit.clear();
-                        croupEdit.apply();
+                        SharedPreferences.Editor groupEdit = groupSpreferences.edit();
+                        groupEdit.clear();
+                        groupEdit.apply();
                         rlCompleteLogin.setVisibility(GONE);
                         rlWithoutLogin.setVisibility(VISIBLE);
                         EventBus.getDefault().post(new LoginQuitEvent(userId, userPhone));
@@ -1447,8 +1447,8 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     }
 
     @Override
-    public void onAgreeClick(View view, FriendResponseUser friendResponseList) {
-        String user_id = friendResponseList.getUser_id();
+    public void onAgreeClick(View view, FriendResponseUser friendResponseUser) {
+        String user_id = friendResponseUser.getUser_id();
         showProgress();
         mPresenter.agreeAddFriend(user_id);
     }
