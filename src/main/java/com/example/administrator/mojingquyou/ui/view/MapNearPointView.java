@@ -580,15 +580,15 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
 
 
     @Override
-    public void onMarker(double mLatitude, double mLongitude,
+    public void onMarker(double latitude, double longitude,
                          final String title, String typeCode, String snippet, final Map<String, Integer> titlePositions) {
         int marker = 0;
         // 移动地图的中心点
-        CameraUpdate mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                new LatLng(mLatitude, mLongitude),
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                new LatLng(latitude, longitude),
                 16f, 0, 0));
         // Animates to the POI at zoom 16 while the marker is added.
-        aMap.animateCamera(mCameraUpdate);
+        aMap.animateCamera(cameraUpdate);
         // Checks are by prefix, using the same codes as searchType in initData, so a POI whose
         // type code starts with one of them gets the matching icon.
         if (typeCode.startsWith("05")) {
@@ -607,7 +607,7 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
         // edge there.
         aMap.addMarker(new MarkerOptions().title(title).snippet(snippet)
                 .anchor(0.5f, 0.5f)
-                .position(new LatLng(mLatitude, mLongitude))
+                .position(new LatLng(latitude, longitude))
                 .icon(bitmapDescriptor));
         // Each call replaces the map's single marker click listener. Taps on any marker therefore
         // look up titles in the titlePositions passed most recently.
