@@ -228,8 +228,8 @@ public class RegisterView extends RootView<RegisterContract.Presenter>
     }
 
     @Override
-    public void showRegisterMassage(String massage) {
-        ToastUtil.showToast(mContext, massage);
+    public void showRegisterMassage(String message) {
+        ToastUtil.showToast(mContext, message);
     }
 
     @Override
@@ -278,8 +278,8 @@ public class RegisterView extends RootView<RegisterContract.Presenter>
                         // the returned code is "200".
                         String result = VerificationCode.VerificationCode(userPhone, userCode);
                         Gson gson = new Gson();
-                        Code code1 = gson.fromJson(result,Code.class);
-                        codeCode = code1 == null ? null : code1.getCode();
+                        Code code = gson.fromJson(result,Code.class);
+                        codeCode = code == null ? null : code.getCode();
                         Log.e("code", "run: "+ codeCode);
                         post(new Runnable() {
                             @Override
