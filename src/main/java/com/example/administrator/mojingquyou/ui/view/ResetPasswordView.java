@@ -115,26 +115,22 @@ public class ResetPasswordView extends RootView<ResetPasswordContract.Presenter>
 
     @Override
     public String getPhone() {
-        String phone = etPhone.getText().toString().trim();
-        return phone;
+        return etPhone.getText().toString().trim();
     }
 
     @Override
     public String getCode() {
-        String code = etVerificationCode.getText().toString().trim();
-        return code;
+        return etVerificationCode.getText().toString().trim();
     }
 
     @Override
     public String getPwd() {
-        String pwd = etResetPwd.getText().toString().trim();
-        return pwd;
+        return etResetPwd.getText().toString().trim();
     }
 
     @Override
     public String getConfirmPwd() {
-        String confirmPwd = etResetConfirmPwd.getText().toString().trim();
-        return confirmPwd;
+        return etResetConfirmPwd.getText().toString().trim();
     }
 
     @Override

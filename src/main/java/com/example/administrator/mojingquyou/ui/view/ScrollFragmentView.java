@@ -747,8 +747,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     @Override
     public String getGroupNick() {
         // The nickname is trimmed, so a name made only of spaces comes back empty.
-        String nick = etgroupBuild.getText().toString().trim();
-        return nick;
+        return etgroupBuild.getText().toString().trim();
     }
 
     @Override

@@ -186,8 +186,7 @@ public class SearchView extends RootView<SearchContract.Presenter> implements Se
 
     @Override
     public String getSearchInput() {
-        String trim = etSearch.getText().toString().trim();
-        return trim;
+        return etSearch.getText().toString().trim();
     }
 
     @Override
