@@ -143,7 +143,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     private RelativeLayout.LayoutParams layoutParams;
     private RelativeLayout.LayoutParams friendRequestLayoutParams;
     private RelativeLayout.LayoutParams versionLayoutParams;
-    private RelativeLayout.LayoutParams erWeiMalayoutParams;
+    private RelativeLayout.LayoutParams erWeiMaLayoutParams;
 
     private Dialog selectPhotoDialog;
     private View selectView;
@@ -174,7 +174,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     private TextView tvErWeiMa;
     private RoundedImageView ivGroupBuildAdd;
 
-    private EditText etgroupBuild;
+    private EditText etGroupBuild;
     private TextView tvGroupAddConfirm;
     private TextView tvGroupBuildClose;
     private TextView tvUserErweimaClose;
@@ -318,7 +318,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 120),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        erWeiMalayoutParams = new RelativeLayout.LayoutParams(
+        erWeiMaLayoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
@@ -405,11 +405,11 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         buildGroupView = layoutInflater.inflate(R.layout.popup_group_build, null);
 
         ivGroupBuildAdd = ButterKnife.findById(buildGroupView, R.id.iv_group_build_add);
-        etgroupBuild = ButterKnife.findById(buildGroupView, R.id.et_group_build);
+        etGroupBuild = ButterKnife.findById(buildGroupView, R.id.et_group_build);
         tvGroupAddConfirm = ButterKnife.findById(buildGroupView, R.id.tv_group_add_confirm);
         tvGroupBuildClose = ButterKnife.findById(buildGroupView, R.id.tv_group_build_close);
 
-        etgroupBuild.addTextChangedListener(new TextWatcher() {
+        etGroupBuild.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -423,7 +423,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 setPersonConfirmStyle(tvGroupAddConfirm, true, R.drawable.bg_circle_blue_solid);
 
                 //判断输入的是否为中文、数字、英文
-                String charAndNumr = etgroupBuild.getText().toString();
+                String charAndNumr = etGroupBuild.getText().toString();
                 String filter = StringUtils.stringFilter(charAndNumr.toString());
                 String letter = StringUtils.getLetter(charAndNumr);
 
@@ -436,16 +436,16 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                         // stops because the shortened text no longer exceeds the limit.
                         // setSelection then moves the cursor to the end, since setText leaves it
                         // at the start.
-                        etgroupBuild.setText(s.toString().substring(0, 32));
-                        etgroupBuild.setSelection(32);
+                        etGroupBuild.setText(s.toString().substring(0, 32));
+                        etGroupBuild.setSelection(32);
                         showMessage(StringUtils.getString(mContext, R.string.groupNameOverrun));
                     }
                 } else {
                     if (filter.length() > 8) {
                         // The inner call has also filtered the cut text, so this call stops here:
                         // its texts are stale.
-                        etgroupBuild.setText(s.toString().substring(0, 8));
-                        etgroupBuild.setSelection(etgroupBuild.length());
+                        etGroupBuild.setText(s.toString().substring(0, 8));
+                        etGroupBuild.setSelection(etGroupBuild.length());
                         showMessage(StringUtils.getString(mContext, R.string.groupNameOverrun));
                         return;
                     }
@@ -453,8 +453,8 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
                 // Characters removed by StringUtils.stringFilter are dropped, and the cursor is
                 // moved to the end of the filtered text.
                 if (!charAndNumr.equals(filter)) {
-                    etgroupBuild.setText(filter);
-                    etgroupBuild.setSelection(filter.length());//光标所在位置
+                    etGroupBuild.setText(filter);
+                    etGroupBuild.setSelection(filter.length());//光标所在位置
                     showError(StringUtils.getString(mContext, R.string.groupNameIsChineseOrEnglish));
                 }
             }
@@ -747,7 +747,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
     @Override
     public String getGroupNick() {
         // The nickname is trimmed, so a name made only of spaces comes back empty.
-        return etgroupBuild.getText().toString().trim();
+        return etGroupBuild.getText().toString().trim();
     }
 
     @Override
@@ -1257,8 +1257,8 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         buildGroupDialog.addContentView(buildGroupView, layoutParams);
         buildGroupDialog.show();
         // The field is cleared only when it holds text.
-        if (!TextUtils.isEmpty(etgroupBuild.getText().toString().trim())) {
-            etgroupBuild.setText("");
+        if (!TextUtils.isEmpty(etGroupBuild.getText().toString().trim())) {
+            etGroupBuild.setText("");
         }
         // The confirm button starts gray and unclickable each time the dialog opens; this comes
         // after the clearing, which as an edit makes it blue.
@@ -1377,7 +1377,7 @@ public class ScrollFragmentView extends RootView<ScrollFragmentContract.Presente
         if (NetWorkUtil.isNetWorkAvailable(mContext)) {
             Glide.with(mContext).load(userPhotoUrl).into(roundErWeiMa);
         }
-        erWeiMaDialog.addContentView(erWeiMaView, erWeiMalayoutParams);
+        erWeiMaDialog.addContentView(erWeiMaView, erWeiMaLayoutParams);
         erWeiMaDialog.show();
         // If the background QR generation has not finished yet, bitmap is null and the image view
         // keeps whatever it showed before.
