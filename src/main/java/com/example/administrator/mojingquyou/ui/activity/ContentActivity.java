@@ -16,6 +16,7 @@ import com.example.administrator.mojingquyou.base.BaseActivity;
 import com.example.administrator.mojingquyou.model.event.ActivityResultEvent;
 import com.example.administrator.mojingquyou.presenter.ContentActivityPresenter;
 import com.example.administrator.mojingquyou.ui.view.ContentActivityView;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.ToastUtil;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
@@ -68,7 +69,7 @@ public class ContentActivity extends BaseActivity {
                 break;
             // An empty grantResults array, as after a cancelled request, takes the settings
             // branch.
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // camera permission for QR code scanning
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((ContentActivityPresenter)mPresenter).startQrCode();

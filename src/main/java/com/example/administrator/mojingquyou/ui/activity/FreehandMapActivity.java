@@ -16,6 +16,7 @@ import com.example.administrator.mojingquyou.model.event.ActivityResultEvent;
 import com.example.administrator.mojingquyou.model.event.HelpCallActivityResultEvent;
 import com.example.administrator.mojingquyou.presenter.FreehandMapPresenter;
 import com.example.administrator.mojingquyou.ui.view.FreehandMapView;
+import com.example.administrator.mojingquyou.utils.Constant;
 import com.example.administrator.mojingquyou.utils.LocationUtil;
 import com.example.administrator.mojingquyou.utils.PermissionUtils;
 import com.example.administrator.mojingquyou.widget.SlidingUpPanelLayout.SlidingUpPanelLayout;
@@ -58,7 +59,7 @@ public class FreehandMapActivity extends BaseActivity {
                 break;
             // An empty grantResults array, as after a cancelled request, takes the settings
             // branch.
-            case 11003:
+            case Constant.REQ_PERM_CAMERA:
                 // camera permission for QR code scanning
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     ((FreehandMapPresenter)mPresenter).startQrCode();
