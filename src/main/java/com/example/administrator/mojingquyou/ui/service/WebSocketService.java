@@ -83,7 +83,7 @@ public class WebSocketService  extends Service{
                     isClosed = true;
                     Log.e(TAG, "code = " + code + " reason = " + reason);
                     switch (code) {
-                        case 2:
+                        case WebSocketHandler.CLOSE_CANNOT_CONNECT:
                             // 无法连接：稍等5秒再连，不立即重试
                             handler.postDelayed(new Runnable() {
                                 @Override
@@ -92,12 +92,12 @@ public class WebSocketService  extends Service{
                                 }
                             }, 5000);
                             break;
-                        case 3:
+                        case WebSocketHandler.CLOSE_CONNECTION_LOST:
                             if (!isExitApp) {
                                 webSocketConnect(userId);
                             }
                             break;
-                        case 5:
+                        case WebSocketHandler.CLOSE_INTERNAL_ERROR:
                             closeWebsocket(false);
                             webSocketConnect(userId);
                             break;
