@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -125,7 +126,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private void initMap() {
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.showMyLocation(true);
 
 // 用户头像布局作为定位点图标
@@ -164,7 +165,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
 
 //设置LOGO位置在右下方
-        uiSettings.setLogoPosition(2);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_scenic);
         // Anchor 0.5,0.5 centres the icon on the point; missing extras put the marker at 0,0.
         aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
