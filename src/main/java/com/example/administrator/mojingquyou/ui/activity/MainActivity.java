@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         // Read before the presenter writes it: the first launch goes on to the guide pages.
-        boolean firstLaunch = getSharedPreferences("flag", 0).getBoolean("first", true);
+        boolean firstLaunch = getSharedPreferences("flag", Context.MODE_PRIVATE).getBoolean("first", true);
         mPresenter = new MainPresenter(this);
         if (firstLaunch) {
             finish();
