@@ -60,8 +60,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
      * These start at 0, and onClick treats a latitude of exactly 0 as meaning no fix has arrived
      * yet.
      */
-    private Double latitude = (double) 0;
-    private Double longitude = (double) 0;
+    private Double latitude = 0.0;
+    private Double longitude = 0.0;
     private double navigationLatitude;
     private double navigationLongitude;
     private String scenicName;
@@ -283,7 +283,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 // Settings open only if location was off at start and no fix has arrived.
                 // Returning here leaves isFirst true.
-                if (!locationEnabled && latitude == (double) 0) {
+                if (!locationEnabled && latitude == 0) {
 
                     LocationUtil.openGPSSettings(this);
                     return;
@@ -294,7 +294,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
            }
 
                 // Zoom 16 is closer than the destination view. With no fix yet the camera stays.
-                if (latitude == (double) 0) {
+                if (latitude == 0) {
                     break;
                 }
                 CameraUpdate cameraUpdate = CameraUpdateFactory
