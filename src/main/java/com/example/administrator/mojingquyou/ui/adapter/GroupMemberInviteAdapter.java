@@ -106,7 +106,7 @@ public class GroupMemberInviteAdapter extends BaseRecyclerAdapter<FriendsData> {
                     checkedIds.remove(user_id);
                 }
                 // The listener must be set before a checkbox is toggled.
-                onGroupInviteCheckedListener.onGroupInviteCheckedNickname(user_id, isChecked);
+                onGroupInviteCheckedListener.onGroupInviteChecked(user_id, isChecked);
             }
         });
     }
@@ -118,6 +118,6 @@ public class GroupMemberInviteAdapter extends BaseRecyclerAdapter<FriendsData> {
     }
 
     public interface OnGroupInviteCheckedListener {
-        void onGroupInviteCheckedNickname(String user_id, boolean checked);
+        void onGroupInviteChecked(String user_id, boolean checked);
     }
 }

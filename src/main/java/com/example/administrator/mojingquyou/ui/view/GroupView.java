@@ -977,7 +977,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     }
 
     @Override
-    public void onGroupInviteCheckedNickname(String friendId, boolean isChecked) {
+    public void onGroupInviteChecked(String friendId, boolean isChecked) {
         if (isChecked) {
             friendsId.add(friendId);
         } else
