@@ -227,7 +227,7 @@ public class ContentMultiRecyclerAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     public interface OnTypeItemClick {
-        void typeItemClick(LinearLayout linearLayout, int j);
+        void typeItemClick(LinearLayout linearLayout, int position);
     }
 
     public interface OnMoreScenic {
