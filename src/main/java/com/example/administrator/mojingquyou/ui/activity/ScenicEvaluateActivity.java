@@ -57,8 +57,8 @@ public class ScenicEvaluateActivity extends BaseActivity {
                     break;
 
                 case REQUEST_PREVIEW_CODE:
-                    ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    ((ScenicEvaluatePresenter)mPresenter).loadAdapter(ListExtra);
+                    ArrayList<String> previewList = data.getStringArrayListExtra("preview_result");
+                    ((ScenicEvaluatePresenter)mPresenter).loadAdapter(previewList);
                     break;
             }
         }

@@ -56,8 +56,8 @@ public class ScenicUpdatePicActivity extends BaseActivity {
                     break;
 
                 case REQUEST_PREVIEW_CODE:
-                    ArrayList<String> ListExtra = data.getStringArrayListExtra("preview_result");
-                    ((ScenicUpdatePicPresenter)mPresenter).loadAdapter(ListExtra);
+                    ArrayList<String> previewList = data.getStringArrayListExtra("preview_result");
+                    ((ScenicUpdatePicPresenter)mPresenter).loadAdapter(previewList);
                     break;
             }
         }
