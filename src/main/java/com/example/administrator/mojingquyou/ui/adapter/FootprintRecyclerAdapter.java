@@ -100,13 +100,13 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
                         while (cursor.moveToNext()) {
                             //获取图片的路径
                             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-                            String data_taken = cursor.getString(cursor.getColumnIndex("datetaken"));
+                            String dateTaken = cursor.getString(cursor.getColumnIndex("datetaken"));
                             // The datetaken column is compared against visitTime and leaveTime,
                             // which are used as milliseconds. A photo without it falls in no visit.
-                            if (data_taken == null) {
+                            if (dateTaken == null) {
                                 continue;
                             }
-                            long lt = new Long(data_taken);
+                            long lt = new Long(dateTaken);
                             icons.add(new FootprintIcon(path,lt));
                         }
 
