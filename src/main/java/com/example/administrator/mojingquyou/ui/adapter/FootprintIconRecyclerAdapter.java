@@ -41,8 +41,7 @@ public class FootprintIconRecyclerAdapter extends BaseRecyclerAdapter<String> {
     }
 
     private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_footprint_icon, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_footprint_icon, null);
     }
 
     @Override

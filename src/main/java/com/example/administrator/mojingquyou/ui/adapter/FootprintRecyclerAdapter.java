@@ -47,8 +47,7 @@ public class FootprintRecyclerAdapter extends BaseRecyclerAdapter<FootprintSceni
     }
 
     private View getLayoutView(ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_footprint_view, parent, false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_footprint_view, parent, false);
     }
 
     @Override

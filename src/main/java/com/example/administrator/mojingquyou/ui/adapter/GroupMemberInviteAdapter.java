@@ -52,8 +52,7 @@ public class GroupMemberInviteAdapter extends BaseRecyclerAdapter<FriendsData> {
     }
 
     private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_delete_member, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_group_delete_member, null);
     }
 
     @Override

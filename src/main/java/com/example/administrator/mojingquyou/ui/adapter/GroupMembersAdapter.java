@@ -35,8 +35,7 @@ public class GroupMembersAdapter extends BaseRecyclerAdapter<GroupChilds> {
     }
 
     private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_member, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_group_member, null);
     }
 
     /**

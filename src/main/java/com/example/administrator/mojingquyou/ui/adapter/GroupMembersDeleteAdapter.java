@@ -45,8 +45,7 @@ public class GroupMembersDeleteAdapter extends BaseRecyclerAdapter<GroupChilds> 
     }
 
     private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_group_delete_member, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_group_delete_member, null);
     }
 
     @Override

@@ -47,8 +47,7 @@ public class MapPointRecyclerAdapter extends BaseRecyclerAdapter<PoiItem> {
     }
 
     public View getView() {
-        View view = layoutInflater.inflate(R.layout.item_map_near_point, null);
-        return view;
+        return layoutInflater.inflate(R.layout.item_map_near_point, null);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MyAttentionRecyclerAdapter extends BaseRecyclerAdapter<ScenicMyAtte
     }
 
     private View getLayoutView(ViewGroup parent) {
-        View view = inflater.inflate(R.layout.item_my_attention, parent, false);
-        return view;
+        return inflater.inflate(R.layout.item_my_attention, parent, false);
     }
 
     @Override

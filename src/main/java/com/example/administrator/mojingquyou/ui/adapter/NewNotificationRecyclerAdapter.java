@@ -36,8 +36,7 @@ public class NewNotificationRecyclerAdapter extends BaseRecyclerAdapter<FriendRe
 
     private View getLayoutView() {
         // A fresh inflater is looked up from the context each time a row is created.
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_new_notification, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_new_notification, null);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class PrimaryScenicRecyclerAdapter extends BaseRecyclerAdapter<String> {
     }
 
     private View getLayoutView() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_primary_scenic, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_primary_scenic, null);
     }
 
     @Override

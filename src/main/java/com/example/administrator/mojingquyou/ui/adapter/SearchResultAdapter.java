@@ -37,8 +37,7 @@ public class SearchResultAdapter extends BaseRecyclerAdapter<ScenicInfo> {
      * new row on each call.
      */
     public View getLayout() {
-        View view = LayoutInflater.from(mContext).inflate(R.layout.item_search_result, null);
-        return view;
+        return LayoutInflater.from(mContext).inflate(R.layout.item_search_result, null);
     }
 
     @Override

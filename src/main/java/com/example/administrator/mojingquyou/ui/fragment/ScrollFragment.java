@@ -15,8 +15,7 @@ public class ScrollFragment extends BaseFragment {
     ScrollFragmentView scrollFragmentView;
 
     public static ScrollFragment newInstance(){
-        ScrollFragment scrollFragment=new ScrollFragment();
-        return scrollFragment;
+        return new ScrollFragment();
     }
 
     @Override
