@@ -20,6 +20,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -59,8 +60,8 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
      * These start at 0, and onClick treats a latitude of exactly 0 as meaning no fix has arrived
      * yet.
      */
-    private Double latitude = (double) 0;
-    private Double longitude = (double) 0;
+    private Double latitude = 0.0;
+    private Double longitude = 0.0;
     private double navigationLatitude;
     private double navigationLongitude;
     private String scenicName;
@@ -125,7 +126,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
     private void initMap() {
 
         MyLocationStyle myLocationStyle = new MyLocationStyle();
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         myLocationStyle.showMyLocation(true);
 
 // 用户头像布局作为定位点图标
@@ -164,7 +165,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
 
 
 //设置LOGO位置在右下方
-        uiSettings.setLogoPosition(2);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.ic_location_scenic);
         // Anchor 0.5,0.5 centres the icon on the point; missing extras put the marker at 0,0.
         aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
@@ -282,7 +283,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
                 }
                 // Settings open only if location was off at start and no fix has arrived.
                 // Returning here leaves isFirst true.
-                if (!locationEnabled && latitude == (double) 0) {
+                if (!locationEnabled && latitude == 0) {
 
                     LocationUtil.openGPSSettings(this);
                     return;
@@ -293,7 +294,7 @@ public class MapActivity extends AppCompatActivity implements View.OnClickListen
            }
 
                 // Zoom 16 is closer than the destination view. With no fix yet the camera stays.
-                if (latitude == (double) 0) {
+                if (latitude == 0) {
                     break;
                 }
                 CameraUpdate cameraUpdate = CameraUpdateFactory
