@@ -56,14 +56,14 @@ public class HotLayout extends LinearLayout {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HotLayout);
         // Read before bindSrc() so the number of children matches count. Later changes to count
         // add or remove no views.
-        count = typedArray.getInt(0, 5);
-        padding=(int) typedArray.getDimension(1, ScreenUtil.dip2px(context,10));
-        topPadding=(int) typedArray.getDimension(2, ScreenUtil.dip2px(context,10));
-        bottomPadding=(int) typedArray.getDimension(3, ScreenUtil.dip2px(context,0));
-        leftPadding=(int) typedArray.getDimension(4, ScreenUtil.dip2px(context,2));
-        rightPadding=(int) typedArray.getDimension(5, ScreenUtil.dip2px(context,0));
-        defaultSrc = typedArray.getResourceId(6, R.mipmap.ic_scenic_default_heat);
-        selectedSrc = typedArray.getResourceId(7, R.mipmap.ic_scenic_heat);
+        count = typedArray.getInt(R.styleable.HotLayout_count, 5);
+        padding=(int) typedArray.getDimension(R.styleable.HotLayout_padding, ScreenUtil.dip2px(context,10));
+        topPadding=(int) typedArray.getDimension(R.styleable.HotLayout_topPadding, ScreenUtil.dip2px(context,10));
+        bottomPadding=(int) typedArray.getDimension(R.styleable.HotLayout_bottomPadding, ScreenUtil.dip2px(context,0));
+        leftPadding=(int) typedArray.getDimension(R.styleable.HotLayout_leftPadding, ScreenUtil.dip2px(context,2));
+        rightPadding=(int) typedArray.getDimension(R.styleable.HotLayout_rightPadding, ScreenUtil.dip2px(context,0));
+        defaultSrc = typedArray.getResourceId(R.styleable.HotLayout_defaultSrc, R.mipmap.ic_scenic_default_heat);
+        selectedSrc = typedArray.getResourceId(R.styleable.HotLayout_selectedSrc, R.mipmap.ic_scenic_heat);
         bindSrc();
         typedArray.recycle();
     }
