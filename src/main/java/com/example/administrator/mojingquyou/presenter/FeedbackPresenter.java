@@ -95,7 +95,7 @@ public class FeedbackPresenter extends RxPresenter implements FeedbackContract.P
         final ImageView iv = mView.getPostImageView();
         // Results are handled only on API 19 and above. On older versions no picture is ever
         // attached.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The cast requires the feedback context to be an AppCompatActivity, or it throws
             // ClassCastException.
             CropImageUtils.getInstance().onActivityResult((AppCompatActivity) feedbackContext, requestCode, resultCode, data, new CropImageUtils.OnResultListener() {

@@ -30,7 +30,7 @@ public class MainPresenter extends RxPresenter implements MainContract.Presenter
      * A missing "first" key defaults to true, so a fresh install counts as the first launch.
      */
     private void shipToNavigationOrContentActivity() {
-        SharedPreferences flag = mainContext.getSharedPreferences("flag", 0);
+        SharedPreferences flag = mainContext.getSharedPreferences("flag", Context.MODE_PRIVATE);
         boolean firstFlag = flag.getBoolean("first", true);
     /*
     * 首次启动时把标记设为false并打开导航页，否则展示启动动画

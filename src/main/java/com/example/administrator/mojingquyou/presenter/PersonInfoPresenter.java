@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.util.Log;
 
@@ -67,7 +68,7 @@ public class PersonInfoPresenter extends RxPresenter implements PersonInfoContra
     }
 
     @Override
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The view is fetched before the crop callback so that cropPictureFinish has it to update.
         roundedImageView = mView.getRoundedImageView();
