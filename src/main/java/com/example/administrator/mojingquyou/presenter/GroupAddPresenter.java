@@ -123,7 +123,7 @@ public class GroupAddPresenter extends RxPresenter
         addSubscribe(rxSubscription);
     }
 
-    // Escapes a value for use inside a JSON string literal; null stays "null" as before
+    // Escapes a value for use inside a JSON string literal; null stays "null"
     private static String escapeJson(String value) {
         if (value == null) {
             return "null";

@@ -107,8 +107,7 @@ public class SearchPresenter extends RxPresenter implements SearchContract.Prese
                             Collections.sort(scenics, new Comparator<ScenicInfo>() {
                                 @Override
                                 public int compare(ScenicInfo o1, ScenicInfo o2) {
-                                    int i = Integer.parseInt(o1.getScenic().getScenic_id()) - Integer.parseInt(o2.getScenic().getScenic_id());
-                                    return i;
+                                    return Integer.parseInt(o1.getScenic().getScenic_id()) - Integer.parseInt(o2.getScenic().getScenic_id());
                                 }
                             });
                             mView.setHotScenic(scenics);
