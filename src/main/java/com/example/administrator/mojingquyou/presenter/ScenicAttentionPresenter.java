@@ -28,14 +28,14 @@ public class ScenicAttentionPresenter extends RxPresenter implements ScenicAtten
 
     ScenicAttentionContract.View mView;
     private final String userId;
-    private final Context scenicDetailsContext;
+    private final Context scenicAttentionContext;
 
     public ScenicAttentionPresenter(ScenicAttentionContract.View view) {
         this.mView = Preconditions.checkNotNull(view);
-        scenicDetailsContext = mView.getScenicAttentionContext();
+        scenicAttentionContext = mView.getScenicAttentionContext();
         // The user id is read once and kept final, so a later change in stored preferences is not
         // picked up by this presenter.
-        userId = SharedPreferencesUtil.getUserId(scenicDetailsContext);
+        userId = SharedPreferencesUtil.getUserId(scenicAttentionContext);
         // This is called from the constructor, so the view's context must already be available
         // when the presenter is created.
         getData();
@@ -55,7 +55,7 @@ public class ScenicAttentionPresenter extends RxPresenter implements ScenicAtten
                     @Override
                     public void onError(Throwable e) {
                         Log.e("scenicMyAttention", "onError: " + e);
-                        mView.showError(StringUtils.getString(scenicDetailsContext, R.string.no_service));
+                        mView.showError(StringUtils.getString(scenicAttentionContext, R.string.no_service));
                     }
 
                     @Override
