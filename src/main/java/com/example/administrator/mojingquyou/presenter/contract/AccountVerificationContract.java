@@ -13,10 +13,10 @@ public interface AccountVerificationContract {
     interface Presenter extends BasePresenter {
         void getData();
         /**
-         * Phone, password and code are passed as arguments, even though the view also has getters
-         * for them.
+         * Takes the nickname, gender and icon URL of the third-party sign-in. Phone and passwords
+         * come from the view getters.
          */
-        void next(String phone, String pwd, String code);
+        void next(String userName, String gender, String iconUrl);
     }
 
     interface View extends BaseView<Presenter> {
@@ -32,7 +32,7 @@ public interface AccountVerificationContract {
 
         void backPage();
 
-        void showMessage(String activity);
+        void showMessage(String message);
 
         Context getAccountVerificationContext();
     }

@@ -12,7 +12,7 @@ public interface LoginContract {
          * The button is the only argument. Account and password are available through the view
          * getters.
          */
-        void login(TextView object);
+        void login(TextView btn);
 
         void authQQLogin();
 
@@ -37,9 +37,9 @@ public interface LoginContract {
         void backPage();
 
         /**
-         * openId and type are separate strings passed alongside the account.
+         * Name, gender and icon URL of a completed third-party sign-in.
          */
-        void accountVerification(String userAccount, String openId, String type);
+        void accountVerification(String name, String gender, String iconurl);
 
         void hideProgress();
 

@@ -16,10 +16,7 @@ public interface RegisterContract {
     }
 
     interface View extends BaseView<Presenter> {
-        /**
-         * Receives a LoginUser, though the parameter is named mobile.
-         */
-        void backPage(LoginUser mobile);
+        void backPage(LoginUser loginUser);
 
         void showRegisterMassage(String message);
 
