@@ -61,7 +61,7 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getData(int start, int num) {
+    public void getData(int startIndex, int endIndex) {
         // The tag is read from the view on every call, so a tab switch takes effect on the next
         // load without the presenter being told.
         scenicTag = mView.getScenicTag();
@@ -69,47 +69,47 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
         mView.showProgress();
         switch (scenicTag) {
             case 0:
-                getRecommendData(start, num);
+                getRecommendData(startIndex, endIndex);
                 break;
             case 1:
-                getDistanceData(start, num);
+                getDistanceData(startIndex, endIndex);
                 break;
             case 2:
-                getPopularityData(start, num);
+                getPopularityData(startIndex, endIndex);
                 break;
             case 3:
-                getGradeData(start, num);
+                getGradeData(startIndex, endIndex);
                 break;
             default:
         }
     }
 
     @Override
-    public void getLoadMoreData(int start, int num) {
+    public void getLoadMoreData(int startIndex, int endIndex) {
         scenicTag = mView.getScenicTag();
         switch (scenicTag) {
             case 0:
-                getRecommendLoadMoreData(start, num);
+                getRecommendLoadMoreData(startIndex, endIndex);
                 break;
             case 1:
-                getDistanceLoadMoreData(start, num);
+                getDistanceLoadMoreData(startIndex, endIndex);
                 break;
             case 2:
-                getPopularityLoadMoreData(start, num);
+                getPopularityLoadMoreData(startIndex, endIndex);
                 break;
             case 3:
-                getGradeLoadMoreData(start, num);
+                getGradeLoadMoreData(startIndex, endIndex);
                 break;
             default:
         }
     }
 
     @Override
-    public void getRecommendData(int start, int num) {
+    public void getRecommendData(int startIndex, int endIndex) {
         // In RxJava 1, subscribeOn runs the request on the io scheduler wherever it sits in the
         // chain. observeOn delivers every callback on the main thread, so the callbacks can touch
         // the view directly.
-        Subscription subscription = RetrofitHelper.scenicInfoListsObservable(start, num, userId, longitudeS, latitudeS)
+        Subscription subscription = RetrofitHelper.scenicInfoListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -146,10 +146,10 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getRecommendLoadMoreData(int start, int num) {
+    public void getRecommendLoadMoreData(int startIndex, int endIndex) {
         // This sends the same request as getRecommendData, but the result is appended through
         // showLoadMoreData instead of replacing the list through showData.
-        Subscription subscription = RetrofitHelper.scenicInfoListsObservable(start, num, userId, longitudeS, latitudeS)
+        Subscription subscription = RetrofitHelper.scenicInfoListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -178,10 +178,10 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getPopularityData(int start, int num) {
+    public void getPopularityData(int startIndex, int endIndex) {
         // The popularity, grade and distance calls follow the recommend pattern and differ only in
         // which RetrofitHelper request they send.
-        Subscription subscription = RetrofitHelper.scenicInfoPopularityListsObservable(start, num, userId, longitudeS, latitudeS)
+        Subscription subscription = RetrofitHelper.scenicInfoPopularityListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -214,8 +214,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getPopularityLoadMoreData(int start, int num) {
-        Subscription subscription = RetrofitHelper.scenicInfoPopularityListsObservable(start, num, userId, longitudeS, latitudeS)
+    public void getPopularityLoadMoreData(int startIndex, int endIndex) {
+        Subscription subscription = RetrofitHelper.scenicInfoPopularityListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -244,8 +244,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getGradeData(int start, int num) {
-        Subscription subscription = RetrofitHelper.scenicInfoGradeListsObservable(start, num, userId, longitudeS, latitudeS)
+    public void getGradeData(int startIndex, int endIndex) {
+        Subscription subscription = RetrofitHelper.scenicInfoGradeListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -278,8 +278,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getGradeLoadMoreData(int start, int num) {
-        Subscription subscription = RetrofitHelper.scenicInfoGradeListsObservable(start, num, userId, longitudeS, latitudeS)
+    public void getGradeLoadMoreData(int startIndex, int endIndex) {
+        Subscription subscription = RetrofitHelper.scenicInfoGradeListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -308,8 +308,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getDistanceData(int start, int num) {
-        Subscription subscription = RetrofitHelper.scenicInfoDistanceListsObservable(start, num, userId, longitudeS, latitudeS)
+    public void getDistanceData(int startIndex, int endIndex) {
+        Subscription subscription = RetrofitHelper.scenicInfoDistanceListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {
@@ -342,8 +342,8 @@ public class MoreScenicsPresenter extends RxPresenter implements MoreScenicsCont
     }
 
     @Override
-    public void getDistanceLoadMoreData(int start, int num) {
-        Subscription subscription = RetrofitHelper.scenicInfoDistanceListsObservable(start, num, userId, longitudeS, latitudeS)
+    public void getDistanceLoadMoreData(int startIndex, int endIndex) {
+        Subscription subscription = RetrofitHelper.scenicInfoDistanceListsObservable(startIndex, endIndex, userId, longitudeS, latitudeS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Subscriber<ScenicInfoLists>() {

@@ -22,7 +22,7 @@ public interface ContentActivityContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void getData(String pos);
+        void getData(String userId);
         void getScenicInfoList();
         void getScenicGradeInfoList();
         void getScenicDistanceInfoList();
@@ -35,12 +35,12 @@ public interface ContentActivityContract {
         void startQrCode();
         void getVersionInfo();
         /**
-         * scenicId is an int, while the heat values below are passed as strings.
+         * inferScenicFocal is the current follow state: 0 sends a follow, 1 a cancel.
          */
-        void attentionSubmit(TextView view, String action, int scenicId);
+        void attentionSubmit(TextView view, String scenicId, int inferScenicFocal);
         void setLocationEnabled(boolean b);
-        void hotValueSubmit(String heatValue);
-        void hotValueEnterSubmit(String heatValue);
+        void hotValueSubmit(String scenicId);
+        void hotValueEnterSubmit(String scenicId);
 
         SlidingUpPanelLayout getSlidingUpPanelLayout();
         PermissionUtils.PermissionGrant getPermissionGrant();
@@ -52,7 +52,7 @@ public interface ContentActivityContract {
          * The three lists arrive in one call, so the view gets them together rather than as
          * separate updates.
          */
-        void showData(List<DataModelOne> result1, List<DataModelTwo> result2, List<ScenicInfo> result3);
+        void showData(List<DataModelOne> dataModelOnes, List<DataModelTwo> dataModelTwos, List<ScenicInfo> scenicInfos);
 
         void showProgress();
 
@@ -72,7 +72,7 @@ public interface ContentActivityContract {
 
         void scenicAttentionState(TextView view, int option);
 
-        void setUserId(String s);
+        void setUserId(String userId);
 
         double getLongitude();
 

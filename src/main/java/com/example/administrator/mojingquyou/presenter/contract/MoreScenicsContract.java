@@ -14,29 +14,28 @@ public interface MoreScenicsContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * Each fetch below has a LoadMore counterpart with the same sort_rule and page parameters,
-         * so a new ordering needs both methods.
+         * Each fetch below has a LoadMore counterpart with the same start and end index
+         * parameters, so a new ordering needs both methods.
          */
-        void getData(int sort_rule, int page);
-        void getRecommendData(int sort_rule, int page);
-        void getPopularityData(int sort_rule, int page);
-        void getDistanceData(int sort_rule, int page);
-        void getGradeData(int sort_rule, int page);
+        void getData(int startIndex, int endIndex);
+        void getRecommendData(int startIndex, int endIndex);
+        void getPopularityData(int startIndex, int endIndex);
+        void getDistanceData(int startIndex, int endIndex);
+        void getGradeData(int startIndex, int endIndex);
 
 
-        void getLoadMoreData(int sort_rule, int page);
-        void getRecommendLoadMoreData(int sort_rule, int page);
-        void getPopularityLoadMoreData(int sort_rule, int page);
-        void getDistanceLoadMoreData(int sort_rule, int page);
-        void getGradeLoadMoreData(int sort_rule, int page);
+        void getLoadMoreData(int startIndex, int endIndex);
+        void getRecommendLoadMoreData(int startIndex, int endIndex);
+        void getPopularityLoadMoreData(int startIndex, int endIndex);
+        void getDistanceLoadMoreData(int startIndex, int endIndex);
+        void getGradeLoadMoreData(int startIndex, int endIndex);
 
         /**
-         * Heat values are strings named key here, whereas ContentActivityContract names them
-         * heatValue.
+         * The heat value calls take the scenic id, as in ContentActivityContract.
          */
-        void hotValueSubmit(String key);
-        void hotValueEnterSubmit(String key);
-        void attentionSubmit(TextView view, String action, int scenicId);
+        void hotValueSubmit(String scenicId);
+        void hotValueEnterSubmit(String scenicId);
+        void attentionSubmit(TextView view, String scenicId, int inferScenicFocal);
     }
 
     interface View extends BaseView<Presenter> {
