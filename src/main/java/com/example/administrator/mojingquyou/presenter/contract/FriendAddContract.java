@@ -11,9 +11,9 @@ public interface FriendAddContract {
         void getData();
 
         /**
-         * The button TextView is passed along with the nickname and the request text.
+         * The button TextView is passed along with the other user's id and the request text.
          */
-        void addFriendConfirm(TextView view, String nickname, String requestMessage);
+        void addFriendConfirm(TextView view, String responseUserId, String requestMessage);
     }
 
     interface View extends BaseView<Presenter> {
@@ -31,7 +31,7 @@ public interface FriendAddContract {
          * Six profile strings, avatar included, in the same order GroupAddContract uses. Swapping
          * two of them still compiles.
          */
-        void showUserInfo(String nickname, String phone, String signature, String address, String sex, String avatar);
+        void showUserInfo(String userId, String userPhone, String userNickname, String userGender, String userDescription, String userPhoto);
 
         void addFriendRequestSendSuccess();
     }

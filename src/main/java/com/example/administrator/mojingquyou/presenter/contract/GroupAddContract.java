@@ -15,9 +15,9 @@ public interface GroupAddContract {
         void getData();
 
         /**
-         * Unlike addFriendConfirm, no request message is passed, only the button and nickname.
+         * Unlike addFriendConfirm, no request message is passed, only the button and group id.
          */
-        void addGroupConfirm(TextView view, String nickname);
+        void addGroupConfirm(TextView view, String groupId);
     }
 
     interface View extends BaseView<Presenter> {
@@ -34,7 +34,7 @@ public interface GroupAddContract {
         /**
          * Same six-string order as FriendAddContract's showUserInfo.
          */
-        void showUserInfo(String nickname, String phone, String signature, String address, String sex, String avatar);
+        void showUserInfo(String userId, String userPhone, String userNickname, String userGender, String userDescription, String userPhoto);
 
         void addGroupRequestSendSuccess();
     }

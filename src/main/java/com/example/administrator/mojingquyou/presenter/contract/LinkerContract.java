@@ -17,19 +17,18 @@ public interface LinkerContract {
      */
     interface Presenter extends BasePresenter<View> {
 
-        void getData(String nickname);
+        void getData(String userId);
 
         /**
-         * The parameter named getPhone is a plain String. The remark text is not a parameter; the
-         * view exposes it through getInputRemark.
+         * The remark text is not a parameter; the view exposes it through getInputRemark.
          */
-        void modificationRemark(String getPhone, TextView view);
+        void modificationRemark(String friendId, TextView view);
 
-        void getFriendData(String nickname);
+        void getFriendData(String userId);
 
         void setWebSocketService(WebSocketService webSocketService);
 
-        void deleteFriend(String nickname);
+        void deleteFriend(String friendId);
 
         void getWebSocketData(String msgReply);
     }
@@ -58,7 +57,7 @@ public interface LinkerContract {
 
         String getInputRemark();
 
-        void showUserId(String nickname);
+        void showUserId(String userId);
 
         void showWebSocketData(String msgReply);
 
