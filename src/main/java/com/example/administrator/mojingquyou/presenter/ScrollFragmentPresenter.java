@@ -217,7 +217,7 @@ public class ScrollFragmentPresenter extends RxPresenter<ScrollFragmentContract.
      * and the chosen image file are sent.
      */
     @Override
-    public void submitBuildGroup(String userId, File groupMsg, TextView submit) {
+    public void submitBuildGroup(String userId, File groupImgFile, TextView submit) {
         String groupNick = mView.getGroupNick();
         if (TextUtils.isEmpty(groupNick)) {
             mView.showMessage(StringUtils.getString(scrollContext, R.string.groupNicknameHint));
@@ -225,7 +225,7 @@ public class ScrollFragmentPresenter extends RxPresenter<ScrollFragmentContract.
 
             // Work runs on the io scheduler, and results arrive on the main thread, so the view
             // and the button can be touched directly.
-            Subscription subscription = RetrofitHelper.groupBuildObservable(userId, groupNick, groupMsg)
+            Subscription subscription = RetrofitHelper.groupBuildObservable(userId, groupNick, groupImgFile)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Subscriber<GroupBuild>() {

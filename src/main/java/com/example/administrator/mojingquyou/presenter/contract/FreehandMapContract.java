@@ -22,7 +22,7 @@ public interface FreehandMapContract {
 
         void getData();
 
-        void getMapData(String action);
+        void getMapData(String locusList);
 
         List<MarkerInfo> getGaoDeMarkerInfo(int icon);
 
@@ -45,7 +45,7 @@ public interface FreehandMapContract {
 
         void showData();
 
-        void showMassage(String textView);
+        void showMassage(String message);
 
         void showProgress();
 
@@ -63,9 +63,6 @@ public interface FreehandMapContract {
 
         void setLocationEnabled(boolean b);
 
-        /**
-         * Two unnamed strings of the same type, so presenter and view must agree on their order.
-         */
-        void setUserInfo(String s, String s1);
+        void setUserInfo(String userId, String userPhoto);
     }
 }

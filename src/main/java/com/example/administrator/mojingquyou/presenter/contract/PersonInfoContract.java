@@ -18,12 +18,12 @@ public interface PersonInfoContract {
         void onActivityResult(int requestCode, int resultCode, Intent data);
 
         /**
-         * Seven strings in a fixed order. birthday and birth are separate parameters. The success
-         * callback gets address in region's place and has no filePath.
+         * Seven strings in a fixed order. The success callback gets the same values without the
+         * user id.
          */
-        void personInfoModification(String nickname, String sex, String birthday,
-                                    String signature, String region,
-                                    String filePath, String birth);
+        void personInfoModification(String userId, String nickname, String gender,
+                                    String description, String age,
+                                    String city, String interest);
     }
 
     interface View extends BaseView<Presenter> {
@@ -36,8 +36,8 @@ public interface PersonInfoContract {
 
         void backPage();
 
-        void personInfoModificationSuccess(String nickname, String sex, String birthday,
-                                           String signature, String address, String birth);
+        void personInfoModificationSuccess(String nickname, String gender, String description,
+                                           String age, String city, String interest);
 
         void showMessage(String errorMsg);
 

@@ -14,13 +14,12 @@ import java.util.ArrayList;
 public interface ScenicEvaluateContract {
     interface Presenter extends BasePresenter {
         void getData();
-        void submitData(String editText, String score);
+        void submitData(String userId, String scenicId);
         void loadAdapter(ArrayList<String> mBeanList);
         /**
-         * Overload with a different order: image list first, then score, then text. The
-         * two-argument form puts text before score.
+         * Overload with the image paths first. Both forms read the text and score from the view.
          */
-        void submitData(ArrayList<String> mBeanList, String score, String editText);
+        void submitData(ArrayList<String> imagePaths, String userId, String scenicId);
     }
 
     interface View extends BaseView<Presenter> {

@@ -16,10 +16,10 @@ public interface ScenicUpdatePicContract {
         void getData();
 
         /**
-         * List first, then text. loadAdapter exists on both Presenter and View with the same list
-         * type.
+         * List first, then the user id; the text comes from the view. loadAdapter exists on both
+         * Presenter and View with the same list type.
          */
-        void submitData(ArrayList<String> mBeanList, String editText);
+        void submitData(ArrayList<String> imagePaths, String userId);
 
         void loadAdapter(ArrayList<String> mBeanList);
     }

@@ -37,7 +37,7 @@ public interface ScrollFragmentContract {
         /**
          * The group image goes in as a File. The view also receives one through setGroupImgFile.
          */
-        void submitBuildGroup(String groupNick, File groupImgFile, TextView view);
+        void submitBuildGroup(String userId, File groupImgFile, TextView view);
 
         void agreeAddFriend(String nickname);
 
@@ -65,11 +65,11 @@ public interface ScrollFragmentContract {
          * Ten strings of one type in a fixed order. A swapped argument still compiles and lands in
          * the wrong field.
          */
-        void showUserInfo(String nickname, String phone, String sex, String signature,
-                          String address, String avatar, String name, String zhima, String bankcard,
-                          String birthday);
+        void showUserInfo(String userId, String userPhone, String userNickname, String userGender,
+                          String userDescription, String userPhotoUrl, String userAge, String userCity,
+                          String userOriginId, String userInterest);
 
-        void setUserId(String nickname);
+        void setUserId(String userId);
 
         void dismissGroupBuildPopup();
 
@@ -97,6 +97,6 @@ public interface ScrollFragmentContract {
          */
         void getVersionInfo(VersionUpdate versionInfo);
 
-        void setGroupImgFile(File s);
+        void setGroupImgFile(File file);
     }
 }
