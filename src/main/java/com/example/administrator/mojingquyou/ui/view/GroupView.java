@@ -144,7 +144,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
     private Bitmap bitmap;
     private RelativeLayout.LayoutParams layoutParams;
     private RelativeLayout.LayoutParams groupDeleteLayoutParams;
-    private RelativeLayout.LayoutParams erWeiMalayoutParams;
+    private RelativeLayout.LayoutParams erWeiMaLayoutParams;
     private LayoutInflater layoutInflater;
 
     private SharedPreferences.Editor editor;
@@ -213,7 +213,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
         // Delete and invite dialogs have the same width and two thirds of the screen height; for
         // example, a height of 1920px gives 1280px.
         groupDeleteLayoutParams = new RelativeLayout.LayoutParams((ScreenUtil.getScreenWidth(mContext) - ScreenUtil.dip2px(mContext, 50)), ScreenUtil.getScreenHeight(mContext) * 2 / 3);
-        erWeiMalayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        erWeiMaLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutInflater = LayoutInflater.from(mContext);
     }
 
@@ -835,7 +835,7 @@ public class GroupView extends RootView<GroupContract.Presenter> implements Grou
         group_photo = group_photo.contains("http") ? group_photo : RetrofitHelper.imageUrl + group_photo;
         Glide.with(mContext).load(group_photo).into(ivQrCodeRoundPhoto);
 
-        erWeiMaDialog.addContentView(erWeiMaView, erWeiMalayoutParams);
+        erWeiMaDialog.addContentView(erWeiMaView, erWeiMaLayoutParams);
         erWeiMaDialog.show();
         // If the QR thread has not finished or the bitmap was recycled, the image view keeps what
         // it showed before.

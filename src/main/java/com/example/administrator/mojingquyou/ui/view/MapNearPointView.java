@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
@@ -227,7 +228,7 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
         // 初始化定位蓝点样式类
         MyLocationStyle myLocationStyle = new MyLocationStyle();
         // 设置定位蓝点的展现模式
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         // 显示定位蓝点
         myLocationStyle.showMyLocation(true);
         // 设置定位小蓝点的Bitmap
@@ -259,7 +260,7 @@ public class MapNearPointView extends RootView<MapNearPointContract.Presenter> i
         // 显示比例尺
         uiSettings.setScaleControlsEnabled(true);
         // Logo显示在右下角
-        uiSettings.setLogoPosition(2);
+        uiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
     }
 
 
