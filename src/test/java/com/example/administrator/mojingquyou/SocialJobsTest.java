@@ -264,10 +264,7 @@ public class SocialJobsTest extends AppTest {
 
         push.destroy();
         RetrofitHelper.friendSearchAddObservable(c, a, "{}").toBlocking().first();
-        for (int i = 0; i < 10; i++) {
-            Thread.sleep(100);
-            idle();
-        }
+        idleForASecond();
         assertEquals(1, received.size());
     }
 
@@ -290,10 +287,7 @@ public class SocialJobsTest extends AppTest {
         try {
             push.get().connect("1");
             idleUntil(() -> attempts.get() > 0);
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(100);
-                idle();
-            }
+            idleForASecond();
             assertEquals(1, attempts.get());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             idleUntil(() -> attempts.get() == 2);
@@ -722,6 +716,14 @@ public class SocialJobsTest extends AppTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A second of posted work and background threads, for what must not happen in that time. */
+    private static void idleForASecond() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            idle();
+        }
     }
 
     private static Dialog dialog() {
